@@ -1,0 +1,7 @@
+package altetia.videoplayerallformat.videoplayer;
+
+/**
+ * Empty class with no members or behavior.
+ */
+public class DataBindingTriggerClass {
+}

@@ -1,0 +1,121 @@
+package altetia.videoplayerallformat.videoplayer.fragments;
+
+import android.content.Context;
+import android.os.Bundle;
+import android.util.Log;
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
+
+import com.bumptech.glide.Glide;
+import com.bumptech.glide.request.RequestOptions;
+
+import java.util.ArrayList;
+
+import org.greenrobot.eventbus.EventBus;
+
+import altetia.videoplayerallformat.videoplayer.activity.PIX_Whatsapp_StatusSavedActivity;
+import altetia.videoplayerallformat.videoplayer.databinding.FragmentSavedViewpagerBinding;
+import altetia.videoplayerallformat.videoplayer.duplicate.adapter.Whatsapp_StatusVideoAdapter;
+import altetia.videoplayerallformat.videoplayer.enumdata.Whatsapp_FileType;
+import altetia.videoplayerallformat.videoplayer.model.Whatsapp_LocalFile;
+
+/**
+ * Pager page that shows one status item from the shared list, either as an image or as a playing
+ * video.
+ */
+public class Whatsapp_StatusViewpagerFragment extends BaseFragment {
+   static int position = 0;
+   /**
+    * Static, so every instance reads the same list, and each newInstance call replaces it for
+    * pages that already exist.
+    */
+   static ArrayList<Whatsapp_LocalFile> allVideos = new ArrayList<>();
+    FragmentSavedViewpagerBinding binding;
+    Context context;
+    Whatsapp_StatusVideoAdapter statusVideoAdapter;
+    ArrayList<Whatsapp_LocalFile> videoFiles;
+    String[] testDeviceIds = {"F553F26EEB9D52C5096A3D9C3C7AEFE0","F131SDDBC55B6A45A3A6A6EF6377EF8E","WSDSDSDESDB6A45A3A6A6EF63S77EF8E",
+            "F1212121ESDB6A45A3A6A6EF63S77EF8E","ASDSADSSADSASDA45A3A6A6EF6377EF8E",
+            "99866A0745F6225655C6BFC6DEFB7C3F", "1E18C8EF8412E71BC051696C0CD39AB9",
+            "9907EDE7EC211068A41485CFE6E54FD1", "43F8C9D09D2A18AE4194C9606CD34BBD",
+            "2211460B6B40A7F349F0AC767E6D2CB6", "B17FE51F94F4BDE89D2DF66874132E74",
+            "727197021451B590D3DA977B1A6D7011", "5EBCE8A3FA8BDFD94F704D05D92C430A",
+            "BBD662A26BD535F57C36B49190A01CDD", "E8B23B8E80759E5DB73ECE30A4EC1BE6", "258D30C2400A7C4C38527DBB2924076E",
+            "79A4740B1AC1F345A9C9700D1077614F","5F19AE752D7AA98A79BBA56149A37CE7","8495431EE1D8C738AED694504891E16E"};
+
+    /**
+     * Stores position and list in static fields only; nothing goes into the fragment's arguments.
+     */
+    public static Whatsapp_StatusViewpagerFragment newInstance(int position, ArrayList<Whatsapp_LocalFile> allvideos) {
+        Log.e("VIdeoViewpaposition","" + position);
+        allVideos = allvideos;
+        Whatsapp_StatusViewpagerFragment.position = position;
+        Whatsapp_StatusViewpagerFragment f = new Whatsapp_StatusViewpagerFragment();
+
+
+
+        return f;
+    }
+
+
+    public void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
+    }
+
+    public View onCreateView(LayoutInflater inflater, ViewGroup viewGroup, Bundle bundle) {
+        binding = FragmentSavedViewpagerBinding.inflate(inflater, viewGroup, false);
+        binding.setFragment(this);
+
+        return binding.getRoot();
+    }
+
+
+    @Override
+    public void onPause() {
+        // Stopping here halts the video whenever the page leaves the foreground; onCreateView must
+        // already have set binding.
+        binding.videoView.stopPlayback();
+        super.onPause();
+    }
+
+    @Override
+    public void onResume() {
+        Log.e("playpositiononResume", "" + PIX_Whatsapp_StatusSavedActivity.pagerposition);
+        // The index is the activity's current pager position, not this fragment's own, so it must
+        // lie within allVideos or get() throws. File types are compared case-insensitively against
+        // IMAGE, and every other type is played as video.
+        if (allVideos.get(PIX_Whatsapp_StatusSavedActivity.pagerposition).getFileType().equalsIgnoreCase(Whatsapp_FileType.IMAGE.getType())) {
+            binding.videoView.setVisibility(View.GONE);
+            // Black placeholder shows until Glide finishes loading.
+            Glide.with(getActivity()).load(allVideos.get(PIX_Whatsapp_StatusSavedActivity.pagerposition).getFile())
+                    .apply(new RequestOptions().centerCrop().placeholder(android.R.color.black).fitCenter()).into(binding.imgdesign);
+        } else {
+            // Views are only hidden here and never set back to VISIBLE, so a view hidden once
+            // stays hidden for this binding.
+            binding.imgdesign.setVisibility(View.GONE);
+            binding.videoView.setVideoPath(allVideos.get(PIX_Whatsapp_StatusSavedActivity.pagerposition).getFile());
+            binding.videoView.start();
+        }
+        super.onResume();
+    }
+
+
+    @Override
+    public void onAttach(Context context) {
+        this.context = context;
+        super.onAttach(context);
+    }
+
+    @Override
+    public void onDetach() {
+        super.onDetach();
+    }
+
+    @Override
+    public void onDestroy() {
+        EventBus.getDefault().unregister(this);
+        super.onDestroy();
+    }
+
+}
