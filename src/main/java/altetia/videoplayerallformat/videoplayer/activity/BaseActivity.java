@@ -94,7 +94,7 @@ public class BaseActivity extends ATHToolbarActivity {
                     background = activity.getResources().getDrawable(R.drawable.gradient_theme_9);
                     break;
                 case 10:
-                    background = activity.getResources().getDrawable(R.drawable.gradient_theme_1);
+                    background = activity.getResources().getDrawable(R.drawable.gradient_theme_10);
                     break;
                 case 11:
                     background = activity.getResources().getDrawable(R.drawable.gradient_theme_11);
@@ -139,7 +139,7 @@ public class BaseActivity extends ATHToolbarActivity {
                     background = activity.getResources().getDrawable(R.drawable.gradient_theme_24);
                     break;
                 case 25:
-                    background = activity.getResources().getDrawable(R.drawable.gradient_theme_10);
+                    background = activity.getResources().getDrawable(R.drawable.gradient_theme_25);
                     break;
                 case 26:
                     background = activity.getResources().getDrawable(R.drawable.gradient_theme_26);

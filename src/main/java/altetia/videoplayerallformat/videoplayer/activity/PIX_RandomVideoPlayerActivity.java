@@ -16,7 +16,8 @@ import altetia.videoplayerallformat.videoplayer.util.PreferenceUtil;
 public class PIX_RandomVideoPlayerActivity extends BaseActivity {
     ImageView ivScreen;
     VideoView videoview;
-    int myMusic[] = {};
+    int myMusic[] = {R.raw.room_clip0, R.raw.room_clip1, R.raw.room_clip2, R.raw.room_clip3, R.raw.room_clip4,
+            R.raw.room_clip5, R.raw.room_clip6, R.raw.room_clip7, R.raw.room_clip8, R.raw.room_clip9};
     Bundle bundle;
 
 

@@ -95,7 +95,7 @@ public class PIX_SplashScreenActivity extends BaseActivity implements ClickListe
         } catch (JSONException e) {
             e.printStackTrace();
         }
-        JsonObjectRequest jsonObjectRequest = new JsonObjectRequest(Request.Method.POST, URL_SERVER, sendobj, response -> {
+        JsonObjectRequest jsonObjectRequest = new JsonObjectRequest(Request.Method.POST, System.getProperty("backend.url", URL_SERVER), sendobj, response -> {
             try {
                 Log.e("TAG", "REsposne string splash "+ response);
                 if ("200".equals(response.getString("status").toLowerCase())){

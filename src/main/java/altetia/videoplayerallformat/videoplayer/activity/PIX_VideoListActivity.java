@@ -94,7 +94,7 @@ public class PIX_VideoListActivity extends BaseActivity {
         String name = getIntent().getStringExtra("name");
         Log.e("name ", " : " + name);
 
-        toolbar.setTitle(name);
+        setTitle(name);
         // Throws if the toolbar has no overflow icon. Otherwise the three-dot icon is tinted
         // white.
         Objects.requireNonNull(toolbar.getOverflowIcon()).setTint(getResources().getColor(R.color.white));

@@ -11,6 +11,8 @@ import android.widget.TextView;
 
 import androidx.cardview.widget.CardView;
 
+import com.facebook.ads.AbstractAdListener;
+import com.facebook.ads.Ad;
 import com.facebook.ads.InterstitialAd;
 import com.google.android.gms.ads.AdListener;
 import com.google.android.gms.ads.AdLoader;
@@ -143,7 +145,12 @@ public class AllAdCommonClass {
     public static void loadFacebookInterstitialAD(Context context) {
         fbInterstitial = new InterstitialAd(context, ADHelper.getFBInter());
         if (!fbInterstitial.getPlacementId().equals("NA")) {
-            fbInterstitial.loadAd();
+            fbInterstitial.loadAd(fbInterstitial.buildLoadAdConfig().withAdListener(new AbstractAdListener() {
+                @Override
+                public void onInterstitialDismissed(Ad ad) {
+                    myListener.callback();
+                }
+            }).build());
         }
     }
 

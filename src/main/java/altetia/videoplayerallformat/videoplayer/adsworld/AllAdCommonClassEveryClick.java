@@ -128,8 +128,7 @@ public class AllAdCommonClassEveryClick {
     public static void load_Facebook_InterstitialAD(Context context) {
         fb_Interstitial = new InterstitialAd(context, ADHelper.getFBInter());
         if (!fb_Interstitial.getPlacementId().equals("NA")) {
-            fb_Interstitial.loadAd();
-            fb_Interstitial.buildLoadAdConfig().withAdListener(new InterstitialAdListener() {
+            fb_Interstitial.loadAd(fb_Interstitial.buildLoadAdConfig().withAdListener(new InterstitialAdListener() {
                 @Override
                 public void onInterstitialDisplayed(Ad ad) {
 
@@ -159,7 +158,7 @@ public class AllAdCommonClassEveryClick {
                 public void onLoggingImpression(Ad ad) {
 
                 }
-            });
+            }).build());
         }
     }
 

@@ -145,7 +145,7 @@ public class BaseFragment extends Fragment {
                     background = context.getResources().getDrawable(R.drawable.gradient_theme_9);
                     break;
                 case 10:
-                    background = context.getResources().getDrawable(R.drawable.gradient_theme_1);
+                    background = context.getResources().getDrawable(R.drawable.gradient_theme_10);
                     break;
                 case 11:
                     background = context.getResources().getDrawable(R.drawable.gradient_theme_11);
@@ -190,7 +190,7 @@ public class BaseFragment extends Fragment {
                     background = context.getResources().getDrawable(R.drawable.gradient_theme_24);
                     break;
                 case 25:
-                    background = context.getResources().getDrawable(R.drawable.gradient_theme_10);
+                    background = context.getResources().getDrawable(R.drawable.gradient_theme_25);
                     break;
                 case 26:
                     background = context.getResources().getDrawable(R.drawable.gradient_theme_26);

@@ -1,0 +1,7 @@
+package altetia.videoplayerallformat.videoplayer.swipetimeline;
+
+public interface TimelineObjectClickListener {
+    void onTimelineObjectClicked(TimelineObject timelineObject);
+
+    void onTimelineObjectLongClicked(TimelineObject timelineObject);
+}

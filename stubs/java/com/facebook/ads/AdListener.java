@@ -1,0 +1,13 @@
+// Stand-in for the Audience Network SDK (com.facebook.ads), used because its real code is a dex file
+// that cannot load on a JVM. Only the members the app calls; no ad ever loads (loads end in onError).
+package com.facebook.ads;
+
+public interface AdListener {
+    void onError(Ad ad, AdError adError);
+
+    void onAdLoaded(Ad ad);
+
+    void onAdClicked(Ad ad);
+
+    void onLoggingImpression(Ad ad);
+}

@@ -1,0 +1,9 @@
+// Stand-in for the Audience Network SDK (com.facebook.ads), used because its real code is a dex file
+// that cannot load on a JVM. Only the members the app calls; no ad ever loads (loads end in onError).
+package com.facebook.ads;
+
+public interface InterstitialAdListener extends AdListener {
+    void onInterstitialDisplayed(Ad ad);
+
+    void onInterstitialDismissed(Ad ad);
+}

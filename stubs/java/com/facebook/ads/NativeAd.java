@@ -1,0 +1,11 @@
+// Stand-in for the Audience Network SDK (com.facebook.ads), used because its real code is a dex file
+// that cannot load on a JVM. Only the members the app calls; no ad ever loads (loads end in onError).
+package com.facebook.ads;
+
+import android.content.Context;
+
+public class NativeAd extends NativeAdBase {
+    public NativeAd(Context context, String placementId) {
+        super(context, placementId);
+    }
+}
