@@ -17,7 +17,7 @@ import java.util.List;
 public class MediaStoreProvider extends ContentProvider {
     private static final String BASE_COLUMNS = "_id INTEGER PRIMARY KEY AUTOINCREMENT, _data TEXT,"
             + " _display_name TEXT, title TEXT, mime_type TEXT, bucket_id INTEGER, bucket_display_name TEXT,"
-            + " date_added INTEGER, date_modified INTEGER, date_taken INTEGER, _size INTEGER,"
+            + " date_added INTEGER, date_modified INTEGER, datetaken INTEGER, _size INTEGER,"
             + " duration INTEGER, width INTEGER, height INTEGER";
 
     private SQLiteOpenHelper helper;

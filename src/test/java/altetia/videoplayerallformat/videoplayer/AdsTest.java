@@ -32,6 +32,7 @@ import org.robolectric.annotation.Implements;
 import java.io.File;
 import java.io.FileReader;
 import java.net.ServerSocket;
+import java.time.Duration;
 
 import altetia.videoplayerallformat.videoplayer.activity.PIX_SplashScreenActivity;
 import altetia.videoplayerallformat.videoplayer.activity.PIX_VideoListActivity;
@@ -186,16 +187,20 @@ public class AdsTest {
             shadowOf(Looper.getMainLooper()).idle();
             RecyclerView recv = activity.findViewById(R.id.recv);
             assertSame(list ? AdmobBannerRecyclerAdapterWrapper.class : AdmobRecyclerAdapterWrapper.class, recv.getAdapter().getClass());
-            assertEquals(5, recv.getAdapter().getItemCount());
+            assertEquals(5, rowsShown(recv));
 
             SearchView search = (SearchView) ((Toolbar) activity.findViewById(R.id.toolbar2)).getMenu().findItem(R.id.search).getActionView();
             search.setQuery("mega", false);
-            for (long end = System.currentTimeMillis() + 5000; recv.getAdapter().getItemCount() != 1 && System.currentTimeMillis() < end; ) {
+            for (long end = System.currentTimeMillis() + 5000; rowsShown(recv) != 1 && System.currentTimeMillis() < end; ) {
                 Thread.sleep(20);
-                shadowOf(Looper.getMainLooper()).idle();
             }
-            assertEquals(1, recv.getAdapter().getItemCount());
+            assertEquals(1, rowsShown(recv));
         }
+    }
+
+    private static int rowsShown(RecyclerView recv) {
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(50));
+        return recv.getChildCount();
     }
 
     /** An app-open ad as the SDK hands it over (its internal view is left out). */

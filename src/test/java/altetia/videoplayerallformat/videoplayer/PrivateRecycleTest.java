@@ -247,11 +247,13 @@ public class PrivateRecycleTest {
     @Test
     public void emptyFoldersShowTheirInfoPanel() {
         PIX_VideoHideListActivity hidden = Robolectric.buildActivity(PIX_VideoHideListActivity.class).setup().get();
+        assertEquals("Private videos", ((Toolbar) hidden.findViewById(R.id.toolbar2)).getTitle().toString());
         assertEquals(View.VISIBLE, hidden.findViewById(R.id.info_ll).getVisibility());
         assertTrue(((TextView) hidden.findViewById(R.id.stxt)).getText().toString().contains("long press"));
         menu(hidden, R.id.nav_select_all);
         assertNull(hidden.getWindow().getDecorView().findViewById(R.id.action_mode_bar));
         PIX_VideoRecyclerListActivity bin = Robolectric.buildActivity(PIX_VideoRecyclerListActivity.class).setup().get();
+        assertEquals("Recycle Bin", ((Toolbar) bin.findViewById(R.id.toolbar2)).getTitle().toString());
         assertEquals(View.VISIBLE, bin.findViewById(R.id.info_ll).getVisibility());
         assertTrue(rows(bin, R.id.hide_name).isEmpty());
     }

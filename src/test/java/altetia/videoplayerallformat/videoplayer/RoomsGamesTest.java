@@ -17,6 +17,7 @@ import android.view.View;
 import android.widget.TextView;
 import android.widget.VideoView;
 
+import androidx.appcompat.widget.Toolbar;
 import androidx.browser.customtabs.CustomTabsIntent;
 import androidx.fragment.app.Fragment;
 import androidx.fragment.app.FragmentActivity;
@@ -97,6 +98,7 @@ public class RoomsGamesTest {
 
         GamesActivity activity = Robolectric.buildActivity(GamesActivity.class, games).setup().get();
         layout(activity);
+        assertEquals("Games", ((Toolbar) activity.findViewById(R.id.toolbar2)).getTitle().toString());
         RecyclerView rv = activity.findViewById(R.id.rv_moredata);
         assertEquals(19, rv.getAdapter().getItemCount());
         assertEquals(3, ((GridLayoutManager) rv.getLayoutManager()).getSpanCount());

@@ -35,6 +35,7 @@ import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
 
 import altetia.videoplayerallformat.videoplayer.activity.GradientActivity;
+import altetia.videoplayerallformat.videoplayer.activity.PIX_DashBoardActivity;
 import altetia.videoplayerallformat.videoplayer.activity.PIX_SettingsActivity;
 import altetia.videoplayerallformat.videoplayer.lock.ChangePassword;
 import altetia.videoplayerallformat.videoplayer.lock.Utils;
@@ -98,9 +99,22 @@ public class SettingsThemeTest {
         return shadowOf(app).getNextStartedActivity();
     }
 
+    /** Opens the screen behind an entry of the dashboard's video tab, as a tap there does. */
+    private <T extends Activity> T openFromDashboard(int entry, Class<T> screen) {
+        Robolectric.setupContentProvider(stubs.media.MediaStoreProvider.class, "media");
+        PIX_DashBoardActivity dashboard = Robolectric.setupActivity(PIX_DashBoardActivity.class);
+        idle();
+        nextStarted();
+        dashboard.findViewById(entry).performClick();
+        idle();
+        Intent intent = nextStarted();
+        assertEquals(screen.getName(), intent.getComponent().getClassName());
+        return Robolectric.buildActivity(screen, intent).setup().get();
+    }
+
     @Test
     public void settingsStoreTheirValuesAndShowThemInSummaries() {
-        Activity activity = Robolectric.setupActivity(PIX_SettingsActivity.class);
+        Activity activity = openFromDashboard(R.id.entry_settings, PIX_SettingsActivity.class);
         PreferenceUtil prefs = PreferenceUtil.getInstance(activity);
         boolean autoplay = prefs.getAutoplaynext();
         click(activity, "autoplayon");
@@ -137,15 +151,26 @@ public class SettingsThemeTest {
     }
 
     /** Opens the chooser of the key's row, picks a shade of the first colour and confirms. */
-    private static int pickColour(ActivityController<PIX_SettingsActivity> controller, String key) {
+    private static int pickColour(ActivityController<PIX_SettingsActivity> controller, String key, int index) {
         PIX_SettingsActivity activity = controller.get();
-        click(activity, key);
+        // Robolectric recreates at once, before the last chooser dismissed itself, so the screen restored it.
         ColorChooserDialog chooser = (ColorChooserDialog) activity.getSupportFragmentManager()
+                .findFragmentByTag(ColorChooserDialog.TAG_PRIMARY);
+        if (chooser != null) {
+            chooser.dismiss();
+            idle();
+        }
+        click(activity, key);
+        chooser = (ColorChooserDialog) activity.getSupportFragmentManager()
                 .findFragmentByTag(ColorChooserDialog.TAG_PRIMARY);
         MaterialDialog dialog = (MaterialDialog) chooser.getDialog();
         GridView grid = (GridView) findByType(dialog.getView(), GridView.class);
+        if (grid.getVisibility() != View.VISIBLE) {
+            // a colour outside the palette opens the custom editor; "Presets" goes back to the palette
+            dialog.getActionButton(DialogAction.NEUTRAL).performClick();
+        }
         grid.getAdapter().getView(0, null, grid).performClick();
-        View shade = grid.getAdapter().getView(2, null, grid);
+        View shade = grid.getAdapter().getView(index, null, grid);
         shade.performClick();
         dialog.getActionButton(DialogAction.POSITIVE).performClick();
         idle();
@@ -160,11 +185,11 @@ public class SettingsThemeTest {
     public void colourChoosersStoreColourAndScreenRecreatesWithIt() {
         ActivityController<PIX_SettingsActivity> controller =
                 Robolectric.buildActivity(PIX_SettingsActivity.class).setup();
-        int accent = pickColour(controller, "accent_color");
+        int accent = pickColour(controller, "accent_color", 2);
         assertEquals(accent, ThemeStore.accentColor(app));
         assertEquals(accent, ThemeSingleton.get().widgetColor);
-        assertEquals(pickColour(controller, "text_primary"), ThemeStore.textColorPrimary(app));
-        assertEquals(pickColour(controller, "text_secondary"), ThemeStore.textColorSecondary(app));
+        assertEquals(pickColour(controller, "text_primary", 8), ThemeStore.textColorPrimary(app));
+        assertEquals(pickColour(controller, "text_secondary", 5), ThemeStore.textColorSecondary(app));
         assertEquals(ThemeStore.textColorPrimary(app), ThemeSingleton.get().titleColor);
     }
 
@@ -205,14 +230,14 @@ public class SettingsThemeTest {
 
     @Test
     public void gradientTileIsStoredRepaintsAndNextScreenOpensWithIt() {
-        GradientActivity gradients = Robolectric.setupActivity(GradientActivity.class);
+        GradientActivity gradients = openFromDashboard(R.id.entry_themes, GradientActivity.class);
         int[] tile10 = ((GradientDrawable) app.getDrawable(R.drawable.gradient_theme_10)).getColors();
         int[] tile25 = ((GradientDrawable) app.getDrawable(R.drawable.gradient_theme_25)).getColors();
 
         gradients.findViewById(R.id.frm_theme_10).performClick();
         assertEquals(10, app.getSharedPreferences("theme", 0).getInt("pos", -1));
         assertArrayEquals(tile10, colours(gradients));
-        assertArrayEquals(tile10, colours(Robolectric.setupActivity(PIX_SettingsActivity.class)));
+        assertArrayEquals(tile10, colours(openFromDashboard(R.id.entry_settings, PIX_SettingsActivity.class)));
 
         gradients.findViewById(R.id.frm_theme_25).performClick();
         assertArrayEquals(tile25, colours(gradients));

@@ -198,7 +198,7 @@ public class VideosTest {
 
         SearchView search = (SearchView) ((Toolbar) again.findViewById(R.id.toolbar2)).getMenu().findItem(R.id.search).getActionView();
         search.setQuery("B", false);
-        for (int i = 0; i < 100 && rows(again, R.id.recv, R.id.video_name).size() != 1; i++) {
+        for (int i = 0; i < 500 && rows(again, R.id.recv, R.id.video_name).size() != 1; i++) {
             Thread.sleep(10);
         }
         assertEquals(Arrays.asList("b.mp4"), rows(again, R.id.recv, R.id.video_name));

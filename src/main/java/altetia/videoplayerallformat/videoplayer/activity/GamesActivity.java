@@ -47,7 +47,7 @@ public class GamesActivity extends BaseActivity {
         context = GamesActivity.this;
         Toolbar toolbar = findViewById(R.id.toolbar2);
         setSupportActionBar(toolbar);
-        toolbar.setTitle("Games");
+        setTitle("Games");
         Drawable overflow = toolbar.getOverflowIcon();
         // If the toolbar has no overflow icon, this throws NullPointerException here rather than
         // failing later inside setTint.

@@ -87,7 +87,7 @@ public class PIX_TimelineListActivity extends BaseActivity implements TimelineOb
         widthPixels = outMetrics.widthPixels;
         Toolbar toolbar = (Toolbar) findViewById(R.id.toolbar2);
         setSupportActionBar(toolbar);
-        toolbar.setTitle("Timeline");
+        setTitle("Timeline");
         // requireNonNull throws if the toolbar has no overflow icon.
         Objects.requireNonNull(toolbar.getOverflowIcon()).setTint(getResources().getColor(R.color.white));
         adfrm = findViewById(R.id.adsfrm);

@@ -97,7 +97,7 @@ public class PIX_VideoHideListActivity extends BaseActivity {
                 "2. Click on lock folder icon and move videos";
         stxt.setText(str);
         getIntent().getStringExtra("name");
-        toolbar.setTitle("Private videos");
+        setTitle("Private videos");
 
         Drawable drawable = toolbar.getOverflowIcon();
         // This throws if the toolbar theme supplies no overflow icon.

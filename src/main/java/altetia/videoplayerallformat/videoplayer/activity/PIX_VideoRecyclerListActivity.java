@@ -86,7 +86,7 @@ public class PIX_VideoRecyclerListActivity extends BaseActivity {
         Toolbar toolbar = findViewById(R.id.toolbar2);
         setSupportActionBar(toolbar);
         getIntent().getStringExtra("name");
-        toolbar.setTitle("Recycle Bin");
+        setTitle("Recycle Bin");
         Objects.requireNonNull(toolbar.getOverflowIcon()).setTint(getResources().getColor(R.color.white));
         util = PreferenceUtil.getInstance(getApplicationContext());
         mSwipeRefreshLayout = findViewById(R.id.swipeToRefresh);

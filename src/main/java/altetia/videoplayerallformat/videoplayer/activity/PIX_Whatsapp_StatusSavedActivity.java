@@ -9,6 +9,7 @@ import android.util.Log;
 import android.view.Menu;
 import android.view.MenuItem;
 import android.view.View;
+import android.view.ViewGroup;
 
 import androidx.appcompat.widget.Toolbar;
 import androidx.databinding.DataBindingUtil;
@@ -200,6 +201,13 @@ public class PIX_Whatsapp_StatusSavedActivity extends BaseActivity {
         @Override
         public CharSequence getPageTitle(int position) {
             return "Page " + position;
+        }
+
+        @Override
+        public void setPrimaryItem(ViewGroup container, int position, Object object) {
+            // Set before the page resumes (onPageSelected comes later); the page reads it there.
+            pagerposition = position;
+            super.setPrimaryItem(container, position, object);
         }
     }
 

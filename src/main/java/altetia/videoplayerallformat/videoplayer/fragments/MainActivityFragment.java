@@ -47,8 +47,9 @@ public class MainActivityFragment extends BaseFragment {
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         View root = inflater.inflate(R.layout.sax_fragment_videofolders, container, false);
         Toolbar toolbar = root.findViewById(R.id.toolbar2);
-        ((AppCompatActivity) getActivity()).setSupportActionBar(toolbar);
+        // Titled before it becomes the action bar, so the activity's title doesn't replace it.
         toolbar.setTitle(R.string.tab_player);
+        ((AppCompatActivity) getActivity()).setSupportActionBar(toolbar);
         Drawable overflow = toolbar.getOverflowIcon();
         if (overflow != null) {
             overflow.setTint(getResources().getColor(R.color.white));
