@@ -158,19 +158,19 @@ public class PrivateRecycleTest {
         Intent open = next(first);
         assertEquals(PIX_VideoHideListActivity.class.getName(), open.getComponent().getClassName());
         PIX_VideoHideListActivity hidden = Robolectric.buildActivity(PIX_VideoHideListActivity.class, open).setup().get();
-        assertEquals(Collections.singletonList("secret.mp4"), rows(hidden, R.id.hide_name));
+        assertEquals(Collections.singletonList("secret.mp4"), rows(hidden, R.id.video_name));
         assertEquals(View.GONE, hidden.findViewById(R.id.info_ll).getVisibility());
 
-        row(hidden, R.id.hide_name, "secret.mp4").performClick();
+        row(hidden, R.id.video_name, "secret.mp4").performClick();
         Intent play = next(hidden);
         assertEquals(PIX_VideoPlayerActivity.class.getName(), play.getComponent().getClassName());
         List<?> list = (List<?>) play.getSerializableExtra("list");
         assertEquals("secret.mp4", ((VideoItem) list.get(play.getIntExtra("position", -1))).getDISPLAY_NAME());
 
-        row(hidden, R.id.hide_name, "secret.mp4").performLongClick();
+        row(hidden, R.id.video_name, "secret.mp4").performLongClick();
         action(hidden, "Unhide");
         assertTrue(secret.exists());
-        assertTrue(rows(hidden, R.id.hide_name).isEmpty());
+        assertTrue(rows(hidden, R.id.video_name).isEmpty());
         assertEquals(View.VISIBLE, hidden.findViewById(R.id.info_ll).getVisibility());
         assertEquals("", PreferenceUtil.getInstance(ctx).getLockVideo());
     }
@@ -186,18 +186,18 @@ public class PrivateRecycleTest {
         assertFalse(keep.exists() || junk.exists());
 
         PIX_VideoRecyclerListActivity bin = Robolectric.buildActivity(PIX_VideoRecyclerListActivity.class).setup().get();
-        assertEquals(Arrays.asList("keep.mp4", "junk.mp4"), rows(bin, R.id.hide_name));
-        row(bin, R.id.hide_name, "keep.mp4").performClick();
+        assertEquals(Arrays.asList("keep.mp4", "junk.mp4"), rows(bin, R.id.video_name));
+        row(bin, R.id.video_name, "keep.mp4").performClick();
         action(bin, "Restore");
         assertTrue(keep.exists());
-        assertEquals(Collections.singletonList("junk.mp4"), rows(bin, R.id.hide_name));
+        assertEquals(Collections.singletonList("junk.mp4"), rows(bin, R.id.video_name));
 
         File binned = new File(ctx.getExternalFilesDir(ctx.getString(R.string.recycler_folder_name)), "junk.mp4");
         assertTrue(binned.exists());
         menu(bin, R.id.nav_select_all);
         action(bin, "Delete");
         assertFalse(binned.exists() || junk.exists());
-        assertTrue(rows(bin, R.id.hide_name).isEmpty());
+        assertTrue(rows(bin, R.id.video_name).isEmpty());
         assertEquals("", PreferenceUtil.getInstance(ctx).getRecycleVideo());
     }
 
@@ -255,6 +255,6 @@ public class PrivateRecycleTest {
         PIX_VideoRecyclerListActivity bin = Robolectric.buildActivity(PIX_VideoRecyclerListActivity.class).setup().get();
         assertEquals("Recycle Bin", ((Toolbar) bin.findViewById(R.id.toolbar2)).getTitle().toString());
         assertEquals(View.VISIBLE, bin.findViewById(R.id.info_ll).getVisibility());
-        assertTrue(rows(bin, R.id.hide_name).isEmpty());
+        assertTrue(rows(bin, R.id.video_name).isEmpty());
     }
 }

@@ -9,23 +9,27 @@ import android.view.MenuItem;
 import androidx.appcompat.widget.Toolbar;
 import androidx.core.content.FileProvider;
 import androidx.databinding.DataBindingUtil;
+import androidx.viewpager.widget.PagerAdapter;
 import androidx.viewpager.widget.ViewPager;
 
 import java.io.File;
+import java.util.List;
 
 import altetia.videoplayerallformat.videoplayer.R;
 import altetia.videoplayerallformat.videoplayer.adapter.Whatsapp_FullScreenImageAdapter;
 import altetia.videoplayerallformat.videoplayer.databinding.ActivityImageViewBinding;
+import altetia.videoplayerallformat.videoplayer.model.Whatsapp_LocalFile;
 import altetia.videoplayerallformat.videoplayer.util.Whatsapp_StatusData;
 import altetia.videoplayerallformat.videoplayer.util.Whatsapp_Utils;
 
 /**
  * Pages through the shared Whatsapp_StatusData.AllImages list from extra "position"; the menu saves
- * the shown image (or deletes its saved copy) and shares it.
+ * the shown image (or deletes its saved copy) and shares it. Whatsapp_VideoViewActivity does the
+ * same over the videos.
  */
 public class PIX_Whatsapp_ImageViewActivity extends BaseActivity {
 
-    ActivityImageViewBinding binding;
+    ViewPager pager;
     String call = "";
     Menu menu = null;
 
@@ -36,8 +40,7 @@ public class PIX_Whatsapp_ImageViewActivity extends BaseActivity {
     @Override
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        binding = DataBindingUtil.setContentView(this, R.layout.activity_image_view);
-        binding.setActivity(this);
+        pager = bind();
         Toolbar toolbar = findViewById(R.id.toolbar2);
         setSupportActionBar(toolbar);
         if (getSupportActionBar() != null) {
@@ -49,11 +52,14 @@ public class PIX_Whatsapp_ImageViewActivity extends BaseActivity {
             call = getIntent().getStringExtra("call");
         }
 
-        binding.viewpager.setAdapter(new Whatsapp_FullScreenImageAdapter(this, Whatsapp_StatusData.AllImages));
-        binding.viewpager.setCurrentItem(getIntent().getIntExtra("position", 0));
-        binding.viewpager.addOnPageChangeListener(new ViewPager.SimpleOnPageChangeListener() {
+        int position = getIntent().getIntExtra("position", 0);
+        onPage(position);
+        pager.setAdapter(adapter());
+        pager.setCurrentItem(position);
+        pager.addOnPageChangeListener(new ViewPager.SimpleOnPageChangeListener() {
             @Override
             public void onPageSelected(int position) {
+                onPage(position);
                 if (menu != null) {
                     hideAndShow();
                 }
@@ -61,8 +67,25 @@ public class PIX_Whatsapp_ImageViewActivity extends BaseActivity {
         });
     }
 
+    ViewPager bind() {
+        ActivityImageViewBinding binding = DataBindingUtil.setContentView(this, R.layout.activity_image_view);
+        binding.setActivity(this);
+        return binding.viewpager;
+    }
+
+    PagerAdapter adapter() {
+        return new Whatsapp_FullScreenImageAdapter(this, Whatsapp_StatusData.AllImages);
+    }
+
+    List<Whatsapp_LocalFile> files() {
+        return Whatsapp_StatusData.AllImages;
+    }
+
+    void onPage(int position) {
+    }
+
     private String currentPath() {
-        return Whatsapp_StatusData.AllImages.get(binding.viewpager.getCurrentItem()).getFile();
+        return files().get(pager.getCurrentItem()).getFile();
     }
 
     @Override
@@ -96,7 +119,7 @@ public class PIX_Whatsapp_ImageViewActivity extends BaseActivity {
             }
         } else if (item.getItemId() == R.id.menu_share) {
             Intent shareIntent = new Intent(Intent.ACTION_SEND);
-            shareIntent.setType("image/*");
+            shareIntent.setType(this instanceof Whatsapp_VideoViewActivity ? "video/*" : "image/*");
             shareIntent.putExtra(Intent.EXTRA_STREAM, FileProvider.getUriForFile(this, getPackageName() + ".provider", new File(currentPath())));
             shareIntent.addFlags(Intent.FLAG_GRANT_READ_URI_PERMISSION);
             startActivity(Intent.createChooser(shareIntent, null));

@@ -47,16 +47,16 @@ import altetia.videoplayerallformat.videoplayer.util.PreferenceUtil;
 
 /**
  * Videos of one folder as list rows or grid tiles, filtered by name. A tap plays the shown list
- * from that video; a long press starts a selection that moves the videos to the private folder
- * ("lock") or to the recycle bin ("delete").
+ * from that video; a long press (or select all) starts a selection that moves the videos to the
+ * private folder ("lock") or to the recycle bin ("delete").
  */
 public class MVideoAdapter extends RecyclerView.Adapter<MVideoAdapter.ViewHolder> implements Filterable {
     private static final int ACTION_LOCK = 1;
     private static final int ACTION_DELETE = 2;
 
-    private final Activity activity;
+    protected final Activity activity;
     private final List<VideoItem> allList;
-    private List<VideoItem> list;
+    protected List<VideoItem> list;
     private final int widthPixels;
     private final boolean isList;
     private final Set<VideoItem> selected = new LinkedHashSet<>();
@@ -94,7 +94,7 @@ public class MVideoAdapter extends RecyclerView.Adapter<MVideoAdapter.ViewHolder
             if (actionMode != null) {
                 toggle(item);
             } else {
-                play(item);
+                onTap(item);
             }
         });
         holder.itemView.setOnLongClickListener(v -> {
@@ -114,7 +114,8 @@ public class MVideoAdapter extends RecyclerView.Adapter<MVideoAdapter.ViewHolder
                 : String.format(Locale.US, "%02d:%02d", s / 60, s % 60);
     }
 
-    private void play(VideoItem item) {
+    /** Plays the shown list from the tapped video. */
+    protected void onTap(VideoItem item) {
         final int position = list.indexOf(item);
         final ArrayList<VideoItem> playList = new ArrayList<>(list);
         AllAdCommonClass.AdShowActivityQue(activity, () -> {
@@ -126,10 +127,19 @@ public class MVideoAdapter extends RecyclerView.Adapter<MVideoAdapter.ViewHolder
         });
     }
 
-    private void toggle(VideoItem item) {
+    protected void toggle(VideoItem item) {
         if (!selected.remove(item)) {
             selected.add(item);
         }
+        updateSelection();
+    }
+
+    public void selectAllListner() {
+        selected.addAll(list);
+        updateSelection();
+    }
+
+    private void updateSelection() {
         if (selected.isEmpty()) {
             if (actionMode != null) {
                 actionMode.finish();
@@ -148,8 +158,7 @@ public class MVideoAdapter extends RecyclerView.Adapter<MVideoAdapter.ViewHolder
     private final ActionMode.Callback callback = new ActionMode.Callback() {
         @Override
         public boolean onCreateActionMode(ActionMode mode, Menu menu) {
-            menu.add(Menu.NONE, ACTION_LOCK, Menu.NONE, "lock").setShowAsAction(MenuItem.SHOW_AS_ACTION_ALWAYS);
-            menu.add(Menu.NONE, ACTION_DELETE, Menu.NONE, "delete").setShowAsAction(MenuItem.SHOW_AS_ACTION_ALWAYS);
+            addActions(menu);
             return true;
         }
 
@@ -160,31 +169,11 @@ public class MVideoAdapter extends RecyclerView.Adapter<MVideoAdapter.ViewHolder
 
         @Override
         public boolean onActionItemClicked(ActionMode mode, MenuItem menuItem) {
-            boolean lock = menuItem.getItemId() == ACTION_LOCK;
-            PreferenceUtil util = PreferenceUtil.getInstance(activity);
-            List<PrivateItem> records = readRecords(lock ? util.getLockVideo() : util.getRecycleVideo());
-            File folder = activity.getExternalFilesDir(activity.getString(lock ? R.string.private_folder_name : R.string.recycler_folder_name));
             List<VideoItem> items = new ArrayList<>(selected);
-            int done = 0;
-            for (VideoItem video : items) {
-                File dest = moveInto(new File(video.getDATA()), folder);
-                if (dest != null) {
-                    records.add(new PrivateItem(video.getDATA(), dest.getName()));
-                    activity.getContentResolver().delete(MediaStore.Video.Media.EXTERNAL_CONTENT_URI,
-                            MediaStore.Video.Media.DATA + " = ?", new String[]{video.getDATA()});
-                    allList.remove(video);
-                    list.remove(video);
-                    done++;
-                }
-            }
-            String json = new Gson().toJson(records);
-            if (lock) {
-                util.saveLockVideo(json);
-            } else {
-                util.saveRecycleVideo(json);
-            }
+            int done = act(menuItem.getItemId(), items);
             Toast.makeText(activity, menuItem.getTitle() + ": " + done + " of " + items.size(), Toast.LENGTH_SHORT).show();
             mode.finish();
+            reload();
             return true;
         }
 
@@ -196,7 +185,42 @@ public class MVideoAdapter extends RecyclerView.Adapter<MVideoAdapter.ViewHolder
         }
     };
 
-    private static List<PrivateItem> readRecords(String json) {
+    protected void addActions(Menu menu) {
+        menu.add(Menu.NONE, ACTION_LOCK, Menu.NONE, "lock").setShowAsAction(MenuItem.SHOW_AS_ACTION_ALWAYS);
+        menu.add(Menu.NONE, ACTION_DELETE, Menu.NONE, "delete").setShowAsAction(MenuItem.SHOW_AS_ACTION_ALWAYS);
+    }
+
+    /** Applies the action to the items; returns how many it was done for. */
+    protected int act(int action, List<VideoItem> items) {
+        boolean lock = action == ACTION_LOCK;
+        PreferenceUtil util = PreferenceUtil.getInstance(activity);
+        List<PrivateItem> records = readRecords(lock ? util.getLockVideo() : util.getRecycleVideo());
+        File folder = activity.getExternalFilesDir(activity.getString(lock ? R.string.private_folder_name : R.string.recycler_folder_name));
+        int done = 0;
+        for (VideoItem video : items) {
+            File dest = moveInto(new File(video.getDATA()), folder);
+            if (dest != null) {
+                records.add(new PrivateItem(video.getDATA(), dest.getName()));
+                activity.getContentResolver().delete(MediaStore.Video.Media.EXTERNAL_CONTENT_URI,
+                        MediaStore.Video.Media.DATA + " = ?", new String[]{video.getDATA()});
+                allList.remove(video);
+                list.remove(video);
+                done++;
+            }
+        }
+        String json = new Gson().toJson(records);
+        if (lock) {
+            util.saveLockVideo(json);
+        } else {
+            util.saveRecycleVideo(json);
+        }
+        return done;
+    }
+
+    protected void reload() {
+    }
+
+    static List<PrivateItem> readRecords(String json) {
         if (json.isEmpty()) {
             return new ArrayList<>();
         }
@@ -214,6 +238,11 @@ public class MVideoAdapter extends RecyclerView.Adapter<MVideoAdapter.ViewHolder
         for (int i = 1; dest.exists(); i++) {
             dest = new File(folder, i + "_" + file.getName());
         }
+        return move(file, dest) ? dest : null;
+    }
+
+    /** Renames the file to dest, or copies it there and deletes it; false when that fails. */
+    static boolean move(File file, File dest) {
         if (!file.renameTo(dest)) {
             try (InputStream in = new FileInputStream(file); OutputStream out = new FileOutputStream(dest)) {
                 byte[] buf = new byte[8192];
@@ -222,11 +251,11 @@ public class MVideoAdapter extends RecyclerView.Adapter<MVideoAdapter.ViewHolder
                 }
             } catch (Exception e) {
                 dest.delete();
-                return null;
+                return false;
             }
             file.delete();
         }
-        return dest;
+        return true;
     }
 
     @Override

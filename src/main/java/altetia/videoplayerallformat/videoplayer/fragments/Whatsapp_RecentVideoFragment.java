@@ -117,8 +117,8 @@ public class Whatsapp_RecentVideoFragment extends BaseFragment {
                     if (recentBusinessVideo != null && !recentBusinessVideo.isEmpty()) {
                         imageList.addAll(recentBusinessVideo);
                     }
-                    // AllVideos, which the viewer pages over, is refilled before the result is
-                    // emitted.
+                    // AllVideos must be refilled before onNext, because the main-thread callback
+                    // below reads this shared list rather than the emitted one.
                     Whatsapp_StatusData.AllVideos.clear();
                     Whatsapp_StatusData.AllVideos.addAll(imageList);
                     emitter.onNext(imageList);
@@ -134,7 +134,9 @@ public class Whatsapp_RecentVideoFragment extends BaseFragment {
                     .observeOn(AndroidSchedulers.mainThread())
                     .doOnError(throwable -> {
                     }).doOnNext(throwable -> {
-                        statusVideoAdapter.setVideos(throwable);
+                        // The adapter is given the shared AllVideos list. It holds the same
+                        // entries as the emitted list because it was refilled just before onNext.
+                        statusVideoAdapter.setVideos(Whatsapp_StatusData.AllVideos);
                         binding.flProgressLayout.setVisibility(View.GONE);
                         // The empty view follows the emitted list. An empty merge shows it instead
                         // of a blank grid.
