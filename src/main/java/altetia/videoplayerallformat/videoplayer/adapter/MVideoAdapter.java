@@ -263,15 +263,8 @@ public class MVideoAdapter extends RecyclerView.Adapter<MVideoAdapter.ViewHolder
         return new Filter() {
             @Override
             protected FilterResults performFiltering(CharSequence constraint) {
-                String query = constraint == null ? "" : constraint.toString().toLowerCase(Locale.ROOT);
-                List<VideoItem> filtered = new ArrayList<>();
-                for (VideoItem item : allList) {
-                    if (item.getDISPLAY_NAME().toLowerCase(Locale.ROOT).contains(query)) {
-                        filtered.add(item);
-                    }
-                }
                 FilterResults results = new FilterResults();
-                results.values = filtered;
+                results.values = filterByName(allList, constraint);
                 return results;
             }
 
@@ -282,6 +275,18 @@ public class MVideoAdapter extends RecyclerView.Adapter<MVideoAdapter.ViewHolder
                 notifyDataSetChanged();
             }
         };
+    }
+
+    /** The videos whose display name holds the constraint, ignoring case. */
+    static List<VideoItem> filterByName(List<VideoItem> all, CharSequence constraint) {
+        String query = constraint == null ? "" : constraint.toString().toLowerCase(Locale.ROOT);
+        List<VideoItem> filtered = new ArrayList<>();
+        for (VideoItem item : all) {
+            if (item.getDISPLAY_NAME().toLowerCase(Locale.ROOT).contains(query)) {
+                filtered.add(item);
+            }
+        }
+        return filtered;
     }
 
     static class ViewHolder extends RecyclerView.ViewHolder {

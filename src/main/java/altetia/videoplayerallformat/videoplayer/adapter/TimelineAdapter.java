@@ -20,7 +20,6 @@ import com.bumptech.glide.request.RequestOptions;
 import java.io.Serializable;
 import java.util.ArrayList;
 import java.util.List;
-import java.util.Locale;
 
 import altetia.videoplayerallformat.videoplayer.R;
 import altetia.videoplayerallformat.videoplayer.activity.PIX_VideoPlayerActivity;
@@ -85,15 +84,8 @@ public class TimelineAdapter extends RecyclerView.Adapter<TimelineAdapter.Holder
         return new Filter() {
             @Override
             protected FilterResults performFiltering(CharSequence query) {
-                String q = query == null ? "" : query.toString().toLowerCase(Locale.ROOT);
-                List<VideoItem> found = new ArrayList<>();
-                for (VideoItem item : allItems) {
-                    if (item.getDISPLAY_NAME().toLowerCase(Locale.ROOT).contains(q)) {
-                        found.add(item);
-                    }
-                }
                 FilterResults results = new FilterResults();
-                results.values = found;
+                results.values = MVideoAdapter.filterByName(allItems, query);
                 return results;
             }
 
