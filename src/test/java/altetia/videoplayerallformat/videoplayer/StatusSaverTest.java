@@ -162,6 +162,7 @@ public class StatusSaverTest {
         Intent openSaved = clickRow(savedPage, R.id.rvSaved, 0);
         assertEquals(PIX_Whatsapp_StatusSavedActivity.class.getName(), openSaved.getComponent().getClassName());
         Activity savedScreen = Robolectric.buildActivity(PIX_Whatsapp_StatusSavedActivity.class, openSaved).setup().get();
+        assertEquals("Saved items", ((Toolbar) savedScreen.findViewById(R.id.toolbar2)).getTitle().toString());
         menu(savedScreen).performIdentifierAction(R.id.menu_share, 0);
         Intent share = shadowOf(savedScreen).getNextStartedActivity();
         assertEquals(Intent.ACTION_SEND, share.getAction());

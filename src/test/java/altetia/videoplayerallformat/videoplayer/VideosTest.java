@@ -154,6 +154,8 @@ public class VideosTest {
         PIX_VideoListActivity list = openFolder("Movies");
         assertEquals(Arrays.asList("a.mp4", "b.mp4", "c.mp4"), rows(list, R.id.recv, R.id.video_name));
         assertEquals("Movies", ((Toolbar) list.findViewById(R.id.toolbar2)).getTitle().toString());
+        shadowOf(list).clickMenuItem(android.R.id.home);
+        assertTrue(list.isFinishing());
 
         int[] entries = {R.id.entry_timeline, R.id.entry_private, R.id.entry_recycle, R.id.entry_themes, R.id.entry_settings};
         Class<?>[] targets = {PIX_TimelineListActivity.class, FirstActivity.class, PIX_VideoRecyclerListActivity.class,
@@ -280,6 +282,11 @@ public class VideosTest {
         first.pause().stop().destroy();
 
         assertEquals(4000, videoView(tapToPlay("a.mp4").get()).getCurrentPosition());
+        ActivityController<PIX_VideoPlayerActivity> ended = tapToPlay("c.mp4");
+        videoView(ended.get()).seekTo(9000);
+        shadowOf(videoView(ended.get())).getOnCompletionListener().onCompletion(null);
+        ended.pause().stop().destroy();
+        assertEquals(0, videoView(tapToPlay("c.mp4").get()).getCurrentPosition());
         util.saveResumestatus(1);
         assertEquals(0, videoView(tapToPlay("a.mp4").get()).getCurrentPosition());
 

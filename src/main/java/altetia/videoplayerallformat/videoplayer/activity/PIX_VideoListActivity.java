@@ -133,6 +133,12 @@ public class PIX_VideoListActivity extends BaseActivity {
     }
 
     @Override
+    public boolean onSupportNavigateUp() {
+        onBackPressed();
+        return true;
+    }
+
+    @Override
     public void onBackPressed() {
         // Back does not finish directly. The activity closes only when the ad helper calls back.
         AllAdCommonClass.AdShowActivityQue(this, new AllAdCommonClass.MyListener() {

@@ -55,6 +55,8 @@ public class PIX_VideoPlayerActivity extends BaseActivity {
         videoView.setMediaController(controller);
         videoView.setOnCompletionListener(mp -> {
             stoppedAt.edit().remove(list.get(position).getDATA()).apply();
+            // Back at the start, so that remember() keeps no position for a finished video.
+            videoView.seekTo(0);
             if (util.getAutoplaynext()) {
                 play(position + 1);
             }

@@ -66,7 +66,7 @@ public class PIX_Whatsapp_StatusSavedActivity extends BaseActivity {
             getSupportActionBar().setHomeAsUpIndicator(R.drawable.back);
             getSupportActionBar().setDisplayShowHomeEnabled(true);
         }
-        toolbar.setTitle("Saved items");
+        setTitle("Saved items");
 
         Objects.requireNonNull(toolbar.getOverflowIcon()).setTint(getResources().getColor(R.color.white));
 
