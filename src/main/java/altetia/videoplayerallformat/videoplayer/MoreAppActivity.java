@@ -90,6 +90,7 @@ public class MoreAppActivity extends AppCompatActivity {
         ADModel.Content appItem = new ADModel.Content();
         appItem.app_name = "Screen Recorder";
         appItem.app_link = "https://play.google.com/store/apps/details?id=quickrecorder.screencapture.screenrecorder";
+        adsItem.content.add(appItem);
 
         appItem = new ADModel.Content();
         appItem.app_name = "PDF TOOL";
@@ -99,6 +100,8 @@ public class MoreAppActivity extends AppCompatActivity {
         appItem = new ADModel.Content();
         appItem.app_name = "Travel vlog";
         appItem.app_link = "https://play.google.com/store/apps/details?id=trending.traveler.india.tour";
+        adsItem.content.add(appItem);
+        recyclerViewItems.addAll(adsItem.content);
 
         // Must run after the app entries are added. It inserts placeholder views at 0, 700, 1400
         // and so on, pushing entries right to where getItemViewType expects menu items.

@@ -131,6 +131,12 @@ public class AdsTest {
         assertEquals("ca-app-pub-3940256099942544/6300978111", ADHelper.BANNER);
         assertEquals("ca-app-pub-3940256099942544/1033173712", AllAdCommonClass.interstitialAd_adm.getAdUnitId());
         assertEquals("NA", ADHelper.getFBInter());
+
+        // A backend that takes the request and never answers: it times out and the splash goes on.
+        try (ServerSocket silent = new ServerSocket(0)) {
+            next = runSplash("http://127.0.0.1:" + silent.getLocalPort() + "/CommonAPI/api/appData/");
+            assertEquals(StartActivity.class.getName(), next.getComponent().getClassName());
+        }
     }
 
     @Test

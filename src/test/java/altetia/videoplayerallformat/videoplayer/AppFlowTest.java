@@ -15,6 +15,7 @@ import androidx.fragment.app.Fragment;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowToast;
 
 import altetia.videoplayerallformat.videoplayer.activity.GamesActivity;
@@ -22,6 +23,7 @@ import altetia.videoplayerallformat.videoplayer.activity.HomeActivity;
 import altetia.videoplayerallformat.videoplayer.activity.PIX_DashBoardActivity;
 import altetia.videoplayerallformat.videoplayer.activity.PIX_SplashScreenActivity;
 import altetia.videoplayerallformat.videoplayer.activity.StartActivity;
+import altetia.videoplayerallformat.videoplayer.adsworld.AllAdCommonClassEveryClick;
 import altetia.videoplayerallformat.videoplayer.fragments.GalleryFragment;
 import altetia.videoplayerallformat.videoplayer.fragments.GamesFragment;
 import altetia.videoplayerallformat.videoplayer.fragments.MainActivityFragment;
@@ -69,6 +71,19 @@ public class AppFlowTest {
             }
             assertEquals(StartActivity.class.getName(), target(intent));
             assertTrue(splash.isFinishing());
+
+            // Backing out during the splash's wait opens nothing afterwards.
+            AllAdCommonClassEveryClick.interstitialAd_adm2 = null;
+            ActivityController<PIX_SplashScreenActivity> left = Robolectric.buildActivity(PIX_SplashScreenActivity.class).setup();
+            for (long end = System.currentTimeMillis() + 10000; AllAdCommonClassEveryClick.interstitialAd_adm2 == null && System.currentTimeMillis() < end; ) {
+                Thread.sleep(50);
+                shadowOf(Looper.getMainLooper()).idle();
+            }
+            left.get().onBackPressed();
+            left.pause().stop().destroy();
+            Thread.sleep(5000);
+            assertTrue(left.get().isFinishing());
+            assertNull(next(left.get()));
         } finally {
             backend.stop();
         }

@@ -9,6 +9,7 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Activity;
 import android.content.Context;
 import android.content.Intent;
+import android.media.MediaMetadataRetriever;
 import android.os.Environment;
 import android.os.Looper;
 import android.view.View;
@@ -24,9 +25,11 @@ import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
+import org.robolectric.shadows.ShadowMediaMetadataRetriever;
 import org.robolectric.shadows.ShadowToast;
 
 import java.io.File;
+import java.io.FileOutputStream;
 import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.Collections;
@@ -186,7 +189,7 @@ public class PrivateRecycleTest {
         assertFalse(keep.exists() || junk.exists());
 
         PIX_VideoRecyclerListActivity bin = Robolectric.buildActivity(PIX_VideoRecyclerListActivity.class).setup().get();
-        assertEquals(Arrays.asList("keep.mp4", "junk.mp4"), rows(bin, R.id.video_name));
+        assertEquals(Arrays.asList("junk.mp4", "keep.mp4"), rows(bin, R.id.video_name));
         row(bin, R.id.video_name, "keep.mp4").performClick();
         action(bin, "Restore");
         assertTrue(keep.exists());
@@ -199,6 +202,39 @@ public class PrivateRecycleTest {
         assertFalse(binned.exists() || junk.exists());
         assertTrue(rows(bin, R.id.video_name).isEmpty());
         assertEquals("", PreferenceUtil.getInstance(ctx).getRecycleVideo());
+    }
+
+    private static void stageFile(File dir, String name, int size, long modifiedSeconds, String durationMs) throws Exception {
+        File file = new File(dir, name);
+        try (FileOutputStream out = new FileOutputStream(file)) {
+            out.write(new byte[size]);
+        }
+        file.setLastModified(modifiedSeconds * 1000);
+        ShadowMediaMetadataRetriever.addMetadata(file.getAbsolutePath(), MediaMetadataRetriever.METADATA_KEY_DURATION, durationMs);
+    }
+
+    @Test
+    public void privateAndBinListsFollowTheSavedSortModeAndDirection() throws Exception {
+        for (int folder : new int[]{R.string.private_folder_name, R.string.recycler_folder_name}) {
+            File dir = ctx.getExternalFilesDir(ctx.getString(folder));
+            stageFile(dir, "a.mp4", 300, 3000, "2000");
+            stageFile(dir, "B.mp4", 100, 1000, "3000");
+            stageFile(dir, "c.mp4", 200, 2000, "1000");
+        }
+        PIX_VideoHideListActivity hidden = Robolectric.buildActivity(PIX_VideoHideListActivity.class).setup().get();
+        assertEquals(Arrays.asList("a.mp4", "B.mp4", "c.mp4"), rows(hidden, R.id.video_name));
+        menu(hidden, R.id.size_sort_mode);
+        menu(hidden, R.id.ascending_sort_order);
+        assertEquals(Arrays.asList("a.mp4", "c.mp4", "B.mp4"), rows(hidden, R.id.video_name));
+        menu(hidden, R.id.date_taken_sort_mode);
+        menu(hidden, R.id.ascending_sort_order);
+        assertEquals(Arrays.asList("B.mp4", "c.mp4", "a.mp4"), rows(hidden, R.id.video_name));
+
+        PIX_VideoRecyclerListActivity bin = Robolectric.buildActivity(PIX_VideoRecyclerListActivity.class).setup().get();
+        assertEquals(Arrays.asList("B.mp4", "c.mp4", "a.mp4"), rows(bin, R.id.video_name));
+        menu(bin, R.id.numeric_sort_mode);
+        menu(bin, R.id.ascending_sort_order);
+        assertEquals(Arrays.asList("B.mp4", "a.mp4", "c.mp4"), rows(bin, R.id.video_name));
     }
 
     @Test

@@ -35,6 +35,7 @@ import org.robolectric.shadows.ShadowToast;
 
 import java.util.ArrayList;
 import java.util.Arrays;
+import java.util.List;
 
 import altetia.videoplayerallformat.videoplayer.activity.GamesActivity;
 import altetia.videoplayerallformat.videoplayer.activity.HomeActivity;
@@ -141,6 +142,18 @@ public class RoomsGamesTest {
 
         LinearLayoutManager lm = (LinearLayoutManager) rv.getLayoutManager();
         assertTrue(lm.findLastVisibleItemPosition() < 14);
+        List<String> changes = new ArrayList<>();
+        rv.getAdapter().registerAdapterDataObserver(new RecyclerView.AdapterDataObserver() {
+            @Override
+            public void onItemRangeChanged(int positionStart, int itemCount) {
+                changes.add("changed " + positionStart + "+" + itemCount);
+            }
+
+            @Override
+            public void onItemRangeInserted(int positionStart, int itemCount) {
+                changes.add("inserted " + positionStart + "+" + itemCount);
+            }
+        });
         rv.scrollBy(0, 100000);
         layout(dash);
         assertEquals(30, rv.getAdapter().getItemCount());
@@ -149,6 +162,7 @@ public class RoomsGamesTest {
         // the appended batch is on screen and reaching its end asks for one more batch only
         assertEquals("596 Online", text(rv, 29, R.id.tv_onlineNum));
         assertEquals(45, rv.getAdapter().getItemCount());
+        assertEquals(Arrays.asList("inserted 15+15", "inserted 30+15"), changes);
 
         rv.findViewHolderForAdapterPosition(29).itemView.findViewById(R.id.ll_card).performClick();
         Intent play = nextStarted();

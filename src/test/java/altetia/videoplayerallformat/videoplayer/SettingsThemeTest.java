@@ -4,11 +4,13 @@ import static org.junit.Assert.assertArrayEquals;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotSame;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.app.Application;
+import android.app.KeyguardManager;
 import android.content.Intent;
 import android.graphics.drawable.GradientDrawable;
 import android.os.Looper;
@@ -33,6 +35,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowToast;
 
 import altetia.videoplayerallformat.videoplayer.activity.GradientActivity;
 import altetia.videoplayerallformat.videoplayer.activity.PIX_DashBoardActivity;
@@ -202,7 +205,18 @@ public class SettingsThemeTest {
         click(activity, "Changepin");
         assertEquals(ChangePassword.class.getName(), nextStarted().getComponent().getClassName());
 
+        // Recovery shows the PIN only behind the device's screen lock, and never without one.
         click(activity, "Recovery");
+        assertNull(activity.findViewById(R.id.textviewTitle));
+        assertEquals("Set a screen lock to see the recovery PIN", ShadowToast.getTextOfLatestToast());
+        shadowOf(app.getSystemService(KeyguardManager.class)).setIsDeviceSecure(true);
+        click(activity, "Recovery");
+        Intent confirm = shadowOf(activity).getNextStartedActivityForResult().intent;
+        assertEquals(KeyguardManager.ACTION_CONFIRM_DEVICE_CREDENTIAL, confirm.getAction());
+        assertNull(activity.findViewById(R.id.textviewTitle));
+        shadowOf(activity).receiveResult(confirm, Activity.RESULT_CANCELED, null);
+        assertNull(activity.findViewById(R.id.textviewTitle));
+        shadowOf(activity).receiveResult(confirm, Activity.RESULT_OK, null);
         assertEquals("4321", ((TextView) activity.findViewById(R.id.textviewTitle)).getText().toString());
         assertEquals("IS YOUR RECOVERY PIN", ((TextView) activity.findViewById(R.id.tvMsg)).getText().toString());
 

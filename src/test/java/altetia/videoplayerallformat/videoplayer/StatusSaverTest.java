@@ -2,7 +2,6 @@ package altetia.videoplayerallformat.videoplayer;
 
 import android.app.Activity;
 import android.content.Intent;
-import android.net.Uri;
 import android.os.Environment;
 import android.os.Looper;
 import android.view.Menu;
@@ -10,6 +9,7 @@ import android.view.View;
 import android.widget.VideoView;
 
 import androidx.appcompat.widget.Toolbar;
+import androidx.core.content.FileProvider;
 import androidx.fragment.app.Fragment;
 import androidx.fragment.app.FragmentActivity;
 import androidx.recyclerview.widget.RecyclerView;
@@ -19,17 +19,20 @@ import io.reactivex.plugins.RxJavaPlugins;
 import io.reactivex.schedulers.Schedulers;
 
 import java.io.File;
+import java.lang.reflect.Field;
 import java.nio.file.Files;
 import java.time.Duration;
 import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.List;
+import java.util.Map;
 
 import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
+import org.robolectric.android.controller.ActivityController;
 
 import altetia.videoplayerallformat.videoplayer.activity.PIX_DashBoardActivity;
 import altetia.videoplayerallformat.videoplayer.activity.PIX_Whatsapp_ImageViewActivity;
@@ -55,8 +58,12 @@ public class StatusSaverTest {
     private PIX_DashBoardActivity dash;
 
     @Before
-    public void setUp() {
+    public void setUp() throws Exception {
         RxJavaPlugins.setIoSchedulerHandler(s -> Schedulers.trampoline());
+        // FileProvider keeps its roots across tests, and each test has its own storage folder.
+        Field roots = FileProvider.class.getDeclaredField("sCache");
+        roots.setAccessible(true);
+        ((Map<?, ?>) roots.get(null)).clear();
     }
 
     @After
@@ -135,6 +142,19 @@ public class StatusSaverTest {
         View videos = openTab(1);
         assertEquals(2, count(videos, R.id.rvVideos));
         assertEquals(Arrays.asList("c.mp4", "d.mp4"), names(Whatsapp_StatusData.AllVideos));
+
+        // Another tab takes the tab's pages with it; coming back shows them again.
+        dash.findViewById(R.id.btn_games).performClick();
+        idle();
+        for (Fragment fragment : dash.getSupportFragmentManager().getFragments()) {
+            assertFalse(fragment.getClass().getSimpleName().startsWith("Whatsapp_"));
+        }
+        dash.findViewById(R.id.btn_statusaver).performClick();
+        idle();
+        ViewPager pager = dash.findViewById(R.id.vpRecent);
+        images = ((Whatsapp_MainActivityPagerAdapter) pager.getAdapter()).getRegisteredFragment(0).getView();
+        assertEquals(pager, images.getParent());
+        assertEquals(2, count(images, R.id.rvImages));
     }
 
     @Test
@@ -164,9 +184,14 @@ public class StatusSaverTest {
         Activity savedScreen = Robolectric.buildActivity(PIX_Whatsapp_StatusSavedActivity.class, openSaved).setup().get();
         assertEquals("Saved items", ((Toolbar) savedScreen.findViewById(R.id.toolbar2)).getTitle().toString());
         menu(savedScreen).performIdentifierAction(R.id.menu_share, 0);
-        Intent share = shadowOf(savedScreen).getNextStartedActivity();
+        Intent chooser = shadowOf(savedScreen).getNextStartedActivity();
+        assertEquals(Intent.ACTION_CHOOSER, chooser.getAction());
+        Intent share = chooser.getParcelableExtra(Intent.EXTRA_INTENT);
         assertEquals(Intent.ACTION_SEND, share.getAction());
-        assertEquals(saved.getAbsolutePath(), ((Uri) share.getParcelableExtra(Intent.EXTRA_STREAM)).getPath());
+        assertEquals("image/*", share.getType());
+        assertTrue((share.getFlags() & Intent.FLAG_GRANT_READ_URI_PERMISSION) != 0);
+        assertEquals(FileProvider.getUriForFile(savedScreen, savedScreen.getPackageName() + ".provider", saved),
+                share.getParcelableExtra(Intent.EXTRA_STREAM));
 
         // Delete in the image viewer removes the saved copy and offers Save again.
         menu.performIdentifierAction(R.id.menu_delete, 0);
@@ -179,13 +204,20 @@ public class StatusSaverTest {
         stageAll();
         Intent open = clickRow(openTab(1), R.id.rvVideos, 0);
         assertEquals(Whatsapp_VideoViewActivity.class.getName(), open.getComponent().getClassName());
-        Activity viewer = Robolectric.buildActivity(Whatsapp_VideoViewActivity.class, open).setup().get();
+        ActivityController<Whatsapp_VideoViewActivity> controller = Robolectric.buildActivity(Whatsapp_VideoViewActivity.class, open).setup();
+        Activity viewer = controller.get();
         ViewPager pager = viewer.findViewById(R.id.viewpager);
         assertTrue(playing(viewer).endsWith("c.mp4"));
 
         pager.setCurrentItem(1);
         idle();
         assertTrue(playing(viewer).endsWith("d.mp4"));
+
+        // Restored with the shared list empty, as after the process was killed: it closes.
+        Whatsapp_StatusData.AllVideos.clear();
+        controller.recreate();
+        idle();
+        assertTrue(controller.get().isFinishing());
     }
 
     @Test
@@ -193,11 +225,18 @@ public class StatusSaverTest {
         stage(Whatsapp_StatusData.getSavedFolder().getName(), "x.mp4", 2000000);
         stage(Whatsapp_StatusData.getSavedFolder().getName(), "y.mp4", 1000000);
         Intent open = clickRow(openTab(2), R.id.rvSaved, 0);
-        Activity saved = Robolectric.buildActivity(PIX_Whatsapp_StatusSavedActivity.class, open).setup().get();
+        ActivityController<PIX_Whatsapp_StatusSavedActivity> controller = Robolectric.buildActivity(PIX_Whatsapp_StatusSavedActivity.class, open).setup();
+        Activity saved = controller.get();
         assertTrue(playing(saved).endsWith("x.mp4"));
         ((ViewPager) saved.findViewById(R.id.viewpager)).setCurrentItem(1);
         idle();
         assertTrue(playing(saved).endsWith("y.mp4"));
+
+        // Restored with the shared list empty, as after the process was killed: it closes.
+        Whatsapp_StatusData.AllSavedStatus.clear();
+        controller.recreate();
+        idle();
+        assertTrue(controller.get().isFinishing());
     }
 
     /** The path the resumed page (only the current one is resumed) gave its video view. */

@@ -1,5 +1,7 @@
 package altetia.videoplayerallformat.videoplayer.activity;
 
+import android.app.Activity;
+import android.app.KeyguardManager;
 import android.content.ActivityNotFoundException;
 import android.content.Context;
 import android.content.Intent;
@@ -15,6 +17,7 @@ import android.widget.Button;
 import android.widget.RadioButton;
 import android.widget.RadioGroup;
 import android.widget.TextView;
+import android.widget.Toast;
 
 import androidx.annotation.ColorInt;
 import androidx.annotation.NonNull;
@@ -99,6 +102,7 @@ public class PIX_SettingsActivity extends BaseActivity implements ColorChooserDi
     }
 
     public static class SettingsFragment extends PreferenceFragment {
+        private static final int REQUEST_RECOVERY = 1;
 
         @Override
         public void onCreate(Bundle savedInstanceState) {
@@ -110,6 +114,14 @@ public class PIX_SettingsActivity extends BaseActivity implements ColorChooserDi
         public void onViewCreated(View view, Bundle savedInstanceState) {
             super.onViewCreated(view, savedInstanceState);
             invalidateSettings();
+        }
+
+        @Override
+        public void onActivityResult(int requestCode, int resultCode, Intent data) {
+            super.onActivityResult(requestCode, resultCode, data);
+            if (requestCode == REQUEST_RECOVERY && resultCode == Activity.RESULT_OK) {
+                bottomDiualog(Utils.getFromUserDefaults(getActivity(), "password"), getActivity());
+            }
         }
 
         public void invalidateSettings() {
@@ -165,7 +177,14 @@ public class PIX_SettingsActivity extends BaseActivity implements ColorChooserDi
 
             findPreference("Recovery").setOnPreferenceClickListener(preference -> {
                 try {
-                    bottomDiualog(Utils.getFromUserDefaults(getActivity(), "password"), getActivity());
+                    // The PIN is shown only once the device's own screen lock is confirmed.
+                    Intent confirm = ((KeyguardManager) getActivity().getSystemService(Context.KEYGUARD_SERVICE))
+                            .createConfirmDeviceCredentialIntent(getString(R.string.app_name), "Confirm your screen lock to see the recovery PIN");
+                    if (confirm != null) {
+                        startActivityForResult(confirm, REQUEST_RECOVERY);
+                    } else {
+                        Toast.makeText(getActivity(), "Set a screen lock to see the recovery PIN", Toast.LENGTH_SHORT).show();
+                    }
                 } catch (Exception e) {
 
                     e.printStackTrace();

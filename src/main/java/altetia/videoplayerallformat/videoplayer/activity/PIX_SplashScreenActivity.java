@@ -39,6 +39,7 @@ public class PIX_SplashScreenActivity extends BaseActivity implements ClickListe
     public static AdLoader.Builder builder;
     private static final String URL_SERVER = "https://api.backend.example/CommonAPI/api/appData/";
     ProgressBar indeterminateBar;
+    RequestQueue queue;
     @Override
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
@@ -119,14 +120,14 @@ public class PIX_SplashScreenActivity extends BaseActivity implements ClickListe
                 return "application/json";
             }
         };
-        // The first argument is the initial timeout in milliseconds; retries and backoff use
-        // Volley's defaults.
+        // The first argument is the initial timeout in milliseconds; the timeout, retries and
+        // backoff are Volley's defaults, so a backend that never answers still ends in init2().
         jsonObjectRequest.setRetryPolicy(
-                new DefaultRetryPolicy(0,
+                new DefaultRetryPolicy(DefaultRetryPolicy.DEFAULT_TIMEOUT_MS,
                         DefaultRetryPolicy.DEFAULT_MAX_RETRIES,
                         DefaultRetryPolicy.DEFAULT_BACKOFF_MULT));
-        // A new request queue is created on every call.
-        RequestQueue queue = Volley.newRequestQueue(this);
+        // A new request queue is created on every call; onDestroy stops it.
+        queue = Volley.newRequestQueue(this);
         queue.add(jsonObjectRequest);
     }
     public void init(){
@@ -137,8 +138,9 @@ public class PIX_SplashScreenActivity extends BaseActivity implements ClickListe
         AllAdCommonClass.load_Admob_Interstial(getApplicationContext());
     }
     /**
-     * Loads ADHelper data and both interstitials, waits 4000 ms off the UI thread, then shows a
-     * queued ad. Its callback hides the progress bar, opens StartActivity and finishes the splash.
+     * Loads ADHelper data and both interstitials, waits 4000 ms off the UI thread, then, unless the
+     * splash was closed meanwhile, shows a queued ad. Its callback hides the progress bar, opens
+     * StartActivity and finishes the splash.
      */
     public void init2(){
         ADHelper.getData(this);
@@ -149,6 +151,10 @@ public class PIX_SplashScreenActivity extends BaseActivity implements ClickListe
                     Thread.sleep(4000);
                     PIX_SplashScreenActivity.this.runOnUiThread(new Runnable() {
                         public void run() {
+                            // The user left the splash during the wait: nothing more to do.
+                            if (isFinishing() || isDestroyed()) {
+                                return;
+                            }
                             AllAdCommonClassEveryClick.AdShowActivityQue(PIX_SplashScreenActivity.this,
                                     new AllAdCommonClassEveryClick.MyListener() {
                                         @Override
@@ -167,6 +173,13 @@ public class PIX_SplashScreenActivity extends BaseActivity implements ClickListe
             }
         });
         thread.start();
+    }
+    @Override
+    protected void onDestroy() {
+        if (queue != null) {
+            queue.stop();
+        }
+        super.onDestroy();
     }
     @Override
     public void onRequestPermissionsResult(int requestCode, String[] permissions, int[] grantResults) {

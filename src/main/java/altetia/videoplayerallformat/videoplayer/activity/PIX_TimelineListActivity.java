@@ -279,10 +279,10 @@ public class PIX_TimelineListActivity extends BaseActivity implements TimelineOb
                     // The launcher image is written as PNG to the external cache and shared
                     // through FileProvider.
                     File cachePath = new File(getExternalCacheDir() + "/music_player.png");
-                    FileOutputStream stream = new FileOutputStream(cachePath);
-                    bitmap.compress(Bitmap.CompressFormat.PNG, 100, stream);
-                    stream.flush();
-                    stream.close();
+                    try (FileOutputStream stream = new FileOutputStream(cachePath)) {
+                        bitmap.compress(Bitmap.CompressFormat.PNG, 100, stream);
+                        stream.flush();
+                    }
                     Intent shareIntent = new Intent(Intent.ACTION_SEND);
                     shareIntent.setType("image/*");
                     shareIntent.putExtra(Intent.EXTRA_SUBJECT, getString(R.string.app_name));

@@ -151,16 +151,19 @@ public class PIX_VideoHideListActivity extends BaseActivity {
                     songsModel.setDATA(listFile[i].getAbsolutePath());
                     songsModel.setDISPLAY_NAME(listFile[i].getName());
                     songsModel.setDISPLAY_NAME(listFile[i].getName());
+                    songsModel.setDATE(listFile[i].lastModified() / 1000);
+                    songsModel.setVideoSize(listFile[i].length());
+                    songsModel.setDURATION(VideoItem.durationOf(listFile[i]));
                     list.add(songsModel);
                 }
 
                 Collections.sort(list, new Comparator<VideoItem>() {
                     @Override
                     public int compare(final VideoItem object1, final VideoItem object2) {
-                        // Names are compared with object2 first, so the order is Z to A, ignoring
-                        // case: "b.mp4" comes before "A.mp4". The saved sort mode and the
-                        // ascending flag are not read here.
-                        return object2.getDISPLAY_NAME().compareToIgnoreCase(object1.getDISPLAY_NAME());
+                        // The saved sort mode (0 name ignoring case, 1 date, 2 size, 3 duration)
+                        // in the saved direction.
+                        int result = VideoItem.compare(util.getSortOrder(), object1, object2);
+                        return util.getListAsc() ? result : -result;
 
                     }
                 });

@@ -357,10 +357,10 @@ public class PIX_VideoListActivity extends BaseActivity {
                     // The launcher icon is written to the external cache so it can be attached to
                     // the share. PNG is lossless, so the quality value 100 has no effect.
                     File file = new File(getExternalCacheDir() + "/music_player.png");
-                    OutputStream out = new FileOutputStream(file);
-                    bitmap.compress(Bitmap.CompressFormat.PNG, 100, out);
-                    out.flush();
-                    out.close();
+                    try (OutputStream out = new FileOutputStream(file)) {
+                        bitmap.compress(Bitmap.CompressFormat.PNG, 100, out);
+                        out.flush();
+                    }
                     Intent intent = new Intent(Intent.ACTION_SEND);
                     intent.setType("image/*");
                     intent.putExtra(Intent.EXTRA_SUBJECT, getString(R.string.app_name));

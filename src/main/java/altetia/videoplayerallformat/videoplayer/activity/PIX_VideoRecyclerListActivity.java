@@ -159,16 +159,19 @@ public class PIX_VideoRecyclerListActivity extends BaseActivity {
                     item.setDATA(files[i].getAbsolutePath());
                     item.setDISPLAY_NAME(files[i].getName());
                     item.setDISPLAY_NAME(files[i].getName());
+                    item.setDATE(files[i].lastModified() / 1000);
+                    item.setVideoSize(files[i].length());
+                    item.setDURATION(VideoItem.durationOf(files[i]));
                     list.add(item);
                 }
-                // Sorts by name, descending and case-insensitive, whatever the saved sort order or
-                // direction. For example, "b", "A", "c" gives "c", "b", "A". A null name compares
-                // equal to anything.
+                // Sorts by the saved sort order (0 name ignoring case, 1 date, 2 size, 3 duration)
+                // in the saved direction. A null name compares equal to anything.
                 Collections.sort(list, new Comparator<VideoItem>() {
                     @Override
                     public int compare(VideoItem first, VideoItem second) {
                         if (second.getDISPLAY_NAME() != null && first.getDISPLAY_NAME() != null) {
-                            return second.getDISPLAY_NAME().compareToIgnoreCase(first.getDISPLAY_NAME());
+                            int result = VideoItem.compare(util.getSortOrder(), first, second);
+                            return util.getListAsc() ? result : -result;
                         }
                         return 0;
                     }

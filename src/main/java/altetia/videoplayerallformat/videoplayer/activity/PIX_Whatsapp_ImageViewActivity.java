@@ -100,6 +100,11 @@ public class PIX_Whatsapp_ImageViewActivity extends BaseActivity {
      * Save while the shown file has no copy in the saved folder, Delete once it has.
      */
     private void hideAndShow() {
+        // The shared list is empty once the process is restored: there is nothing to page through.
+        if (files().isEmpty()) {
+            finish();
+            return;
+        }
         boolean saved = new File(Whatsapp_StatusData.getSavedFolder(), new File(currentPath()).getName()).exists();
         menu.findItem(R.id.menu_save).setVisible(!saved);
         menu.findItem(R.id.menu_delete).setVisible(saved);

@@ -2,9 +2,7 @@ package altetia.videoplayerallformat.videoplayer.activity;
 
 import android.content.Context;
 import android.content.Intent;
-import android.net.Uri;
 import android.os.Bundle;
-import android.os.StrictMode;
 import android.util.Log;
 import android.view.Menu;
 import android.view.MenuItem;
@@ -12,6 +10,7 @@ import android.view.View;
 import android.view.ViewGroup;
 
 import androidx.appcompat.widget.Toolbar;
+import androidx.core.content.FileProvider;
 import androidx.databinding.DataBindingUtil;
 import androidx.fragment.app.Fragment;
 import androidx.fragment.app.FragmentManager;
@@ -123,7 +122,11 @@ public class PIX_Whatsapp_StatusSavedActivity extends BaseActivity {
 
     private void hideAndShow() {
 
-        // Throws if the list is empty, because there is no item at the current index.
+        // The shared list is empty once the process is restored: there is nothing to page through.
+        if (Whatsapp_StatusData.AllSavedStatus.isEmpty()) {
+            finish();
+            return;
+        }
         Whatsapp_StatusData.AllSavedStatus.get(binding.viewpager.getCurrentItem()).getFile();
 
         // Save and delete are always hidden, so share is the only action left reachable.
@@ -160,17 +163,17 @@ public class PIX_Whatsapp_StatusSavedActivity extends BaseActivity {
 
         } else if (item.getItemId() == R.id.menu_share) {
 
-            StrictMode.VmPolicy.Builder builder = new StrictMode.VmPolicy.Builder();
-            StrictMode.setVmPolicy(builder.build());
-
             Intent shareIntent = new Intent();
-            String path = Whatsapp_StatusData.AllSavedStatus.get(binding.viewpager.getCurrentItem()).getFile();
+            Whatsapp_LocalFile saved = Whatsapp_StatusData.AllSavedStatus.get(binding.viewpager.getCurrentItem());
+            String path = saved.getFile();
 
             shareIntent.setAction(Intent.ACTION_SEND);
-            shareIntent.setType("image/video");
-            shareIntent.putExtra(Intent.EXTRA_STREAM, Uri.fromFile(new File(path)));
+            shareIntent.setType(saved.getFileType() + "/*");
+            // A content URI of the app's provider, readable by the app that is picked.
+            shareIntent.putExtra(Intent.EXTRA_STREAM, FileProvider.getUriForFile(this, getPackageName() + ".provider", new File(path)));
+            shareIntent.addFlags(Intent.FLAG_GRANT_READ_URI_PERMISSION);
 
-            startActivity(shareIntent);
+            startActivity(Intent.createChooser(shareIntent, null));
         }
 
 

@@ -139,10 +139,14 @@ public class AllAdCommonClass {
 
 
     /**
-     * Replaces fbInterstitial on every call, which discards any Facebook ad that was already
-     * loaded. When the placement is "NA", the object is kept but no load is requested.
+     * Replaces fbInterstitial on every call, destroying the previous one, which discards any
+     * Facebook ad that was already loaded. When the placement is "NA", the object is kept but no
+     * load is requested.
      */
     public static void loadFacebookInterstitialAD(Context context) {
+        if (fbInterstitial != null) {
+            fbInterstitial.destroy();
+        }
         fbInterstitial = new InterstitialAd(context, ADHelper.getFBInter());
         if (!fbInterstitial.getPlacementId().equals("NA")) {
             fbInterstitial.loadAd(fbInterstitial.buildLoadAdConfig().withAdListener(new AbstractAdListener() {
@@ -211,21 +215,22 @@ public class AllAdCommonClass {
 
 
     /**
-     * Runs without the getBlockads() check. ctx must be an Activity because of the cast. The view
-     * is filled from the cached loadedunifiedNativeAd, not from the ad passed to this callback.
+     * Runs without the getBlockads() check. ctx must be an Activity because of the cast. The
+     * loaded ad replaces (and destroys) the cached loadedunifiedNativeAd and fills the view.
      */
     public static void loadAdmobAd(final Context ctx, final CardView frameLayout) {
         AdLoader.Builder builder = new AdLoader.Builder(ctx, ADHelper.AM_NATIVE);
         builder.forUnifiedNativeAd(new UnifiedNativeAd.OnUnifiedNativeAdLoadedListener() {
             @Override
             public void onUnifiedNativeAdLoaded(UnifiedNativeAd unifiedNativeAd) {
-                if (unifiedNativeAd != null) {
-                    unifiedNativeAd.destroy();
+                if (loadedunifiedNativeAd != null) {
+                    loadedunifiedNativeAd.destroy();
                 }
+                loadedunifiedNativeAd = unifiedNativeAd;
                 UnifiedNativeAdView unifiedNativeAdView = (UnifiedNativeAdView) ((Activity) ctx).getLayoutInflater().inflate(R.layout.zxadmoblayout, null);
                 populateUnifiedNativeAdView(unifiedNativeAdView, frameLayout);
                 // populateUnifiedNativeAdView already added the view, so clearing first leaves it
-                // attached exactly once. With no cached ad, the unfilled layout is still added.
+                // attached exactly once.
                 frameLayout.removeAllViews();
                 frameLayout.addView(unifiedNativeAdView);
             }

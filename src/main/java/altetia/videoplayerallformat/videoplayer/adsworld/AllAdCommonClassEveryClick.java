@@ -122,10 +122,13 @@ public class AllAdCommonClassEveryClick {
 
 
     /**
-     * Replaces fb_Interstitial on every call, which discards any loaded Facebook ad. Nothing is
-     * loaded when the placement is "NA".
+     * Replaces fb_Interstitial on every call, destroying the previous one, which discards any
+     * loaded Facebook ad. Nothing is loaded when the placement is "NA".
      */
     public static void load_Facebook_InterstitialAD(Context context) {
+        if (fb_Interstitial != null) {
+            fb_Interstitial.destroy();
+        }
         fb_Interstitial = new InterstitialAd(context, ADHelper.getFBInter());
         if (!fb_Interstitial.getPlacementId().equals("NA")) {
             fb_Interstitial.loadAd(fb_Interstitial.buildLoadAdConfig().withAdListener(new InterstitialAdListener() {
@@ -210,17 +213,18 @@ public class AllAdCommonClassEveryClick {
 
 
     /**
-     * Runs without the getBlockads() check. ctx must be an Activity. The view is filled from the
-     * cached ad, not from the one passed to this callback.
+     * Runs without the getBlockads() check. ctx must be an Activity. The loaded ad replaces (and
+     * destroys) the cached one and fills the view.
      */
     public static void loadAdmobAd(final Context ctx, final CardView frameLayout) {
         AdLoader.Builder builder = new AdLoader.Builder(ctx, ADHelper.AM_NATIVE);
         builder.forUnifiedNativeAd(new UnifiedNativeAd.OnUnifiedNativeAdLoadedListener() {
             @Override
             public void onUnifiedNativeAdLoaded(UnifiedNativeAd unifiedNativeAd) {
-                if (unifiedNativeAd != null) {
-                    unifiedNativeAd.destroy();
+                if (loadedunifiedNativeAd != null) {
+                    loadedunifiedNativeAd.destroy();
                 }
+                loadedunifiedNativeAd = unifiedNativeAd;
                 UnifiedNativeAdView unifiedNativeAdView = (UnifiedNativeAdView) ((Activity) ctx).getLayoutInflater().inflate(R.layout.zxadmoblayout, null);
                 populateUnifiedNativeAdView(unifiedNativeAdView, frameLayout);
                 // Clears the view populateUnifiedNativeAdView just added, so it ends up attached

@@ -68,8 +68,9 @@ public class RandomRoomFragment extends BaseFragment {
             public void onLoadMore(int page, int totalItemsCount, RecyclerView view) {
                 // Each load appends another identical 15-entry batch. After two loads the list
                 // holds 45 entries: 30 rooms and 15 nulls.
+                int start = backMoreAppData.size();
                 MoreAppData();
-                listAdapter.notifyItemRangeChanged(0, backMoreAppData.size());
+                listAdapter.notifyItemRangeInserted(start, backMoreAppData.size() - start);
             }
         };
 

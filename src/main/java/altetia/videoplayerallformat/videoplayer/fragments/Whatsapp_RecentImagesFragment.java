@@ -99,6 +99,9 @@ public class Whatsapp_RecentImagesFragment extends BaseFragment {
      * business ones.
      */
     public void fetchImageList() {
+        // A fetch still running from an earlier resume or refresh is dropped for this one.
+        if (fetchImageDisposable != null)
+            fetchImageDisposable.dispose();
         try {
             Observable<ArrayList<Whatsapp_LocalFile>> observable = Observable.create(emitter -> {
                 try {
@@ -125,9 +128,13 @@ public class Whatsapp_RecentImagesFragment extends BaseFragment {
                 // event has been sent.
                 emitter.onComplete();
             });
-            observable.subscribeOn(Schedulers.io())
+            fetchImageDisposable = observable.subscribeOn(Schedulers.io())
                     .observeOn(AndroidSchedulers.mainThread())
                     .doOnError(throwable -> {
+                        // A failed read ends the progress and the refresh; the grid keeps what it
+                        // showed.
+                        binding.flProgressLayout.setVisibility(View.GONE);
+                        binding.swipeRefreshLayout.setRefreshing(false);
                     }).doOnNext(throwable -> {
                         // The lambda parameter is the merged list emitted above, not an error.
                         statusImageAdapter.setImages(throwable);
@@ -139,7 +146,8 @@ public class Whatsapp_RecentImagesFragment extends BaseFragment {
 
                     })
                     .doOnComplete(() -> {
-            }).subscribe();
+            }).subscribe(list -> {
+            }, Throwable::printStackTrace);
         } catch (
                 Exception e)
 

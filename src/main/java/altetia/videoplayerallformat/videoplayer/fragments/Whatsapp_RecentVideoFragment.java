@@ -130,9 +130,14 @@ public class Whatsapp_RecentVideoFragment extends BaseFragment {
                 // event has been sent.
                 emitter.onComplete();
             });
-            observable.subscribeOn(Schedulers.io())
+            // Collected so that BaseFragment disposes it when the fragment is destroyed.
+            subscriptions.add(observable.subscribeOn(Schedulers.io())
                     .observeOn(AndroidSchedulers.mainThread())
                     .doOnError(throwable -> {
+                        // A failed read ends the progress and the refresh; the grid keeps what it
+                        // showed.
+                        binding.flProgressLayout.setVisibility(View.GONE);
+                        binding.swipeRefreshLayout.setRefreshing(false);
                     }).doOnNext(throwable -> {
                         // The adapter is given the shared AllVideos list. It holds the same
                         // entries as the emitted list because it was refilled just before onNext.
@@ -144,7 +149,8 @@ public class Whatsapp_RecentVideoFragment extends BaseFragment {
                         binding.swipeRefreshLayout.setRefreshing(false);
                         videoFiles = throwable;
                     }).doOnComplete(() -> {
-            }).subscribe();
+            }).subscribe(list -> {
+            }, Throwable::printStackTrace));
         } catch (
                 Exception e)
 

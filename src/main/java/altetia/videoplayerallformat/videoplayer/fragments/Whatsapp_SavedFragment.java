@@ -107,6 +107,9 @@ public class Whatsapp_SavedFragment extends BaseFragment {
      * main thread. Null or empty sources are skipped, so the merged list is never null.
      */
     public void fetchMediaList() {
+        // A fetch still running from an earlier resume or refresh is dropped for this one.
+        if (fetchImageDisposable != null)
+            fetchImageDisposable.dispose();
         try {
             Observable<ArrayList<Whatsapp_LocalFile>> observable = Observable.create(emitter -> {
                 try {
@@ -121,8 +124,11 @@ public class Whatsapp_SavedFragment extends BaseFragment {
                     // The shared AllSavedStatus list is replaced on the background thread before
                     // the result is emitted. It therefore already holds the new entries when the
                     // UI updates.
-                    Whatsapp_StatusData.AllSavedStatus.clear();
-                    Whatsapp_StatusData.AllSavedStatus.addAll(imageList);
+                    // Held while it is replaced, so a fetch on another io thread can't interleave.
+                    synchronized (Whatsapp_StatusData.AllSavedStatus) {
+                        Whatsapp_StatusData.AllSavedStatus.clear();
+                        Whatsapp_StatusData.AllSavedStatus.addAll(imageList);
+                    }
                     emitter.onNext(imageList);
 
                 } catch (Throwable e) {
@@ -132,9 +138,13 @@ public class Whatsapp_SavedFragment extends BaseFragment {
                 // event has been sent.
                 emitter.onComplete();
             });
-            observable.subscribeOn(Schedulers.io())
+            fetchImageDisposable = observable.subscribeOn(Schedulers.io())
                     .observeOn(AndroidSchedulers.mainThread())
                     .doOnError(throwable -> {
+                        // A failed read ends the progress and the refresh; the grid keeps what it
+                        // showed.
+                        binding.flProgressLayout.setVisibility(View.GONE);
+                        binding.swipeRefreshLayout.setRefreshing(false);
                     }).doOnNext(throwable->{
                         // The parameter is the merged list emitted above, and it holds images and
                         // videos together. Both kinds reach the adapter through setVideos.
@@ -145,7 +155,8 @@ public class Whatsapp_SavedFragment extends BaseFragment {
                         binding.swipeRefreshLayout.setRefreshing(false);
                         savedFiles=throwable;
                     })      .doOnComplete(() -> {
-            }).subscribe();
+            }).subscribe(list -> {
+            }, Throwable::printStackTrace);
         } catch (
                 Exception e)
 

@@ -82,8 +82,13 @@ public class Whatsapp_StatusViewpagerFragment extends BaseFragment {
     @Override
     public void onResume() {
         Log.e("playpositiononResume", "" + PIX_Whatsapp_StatusSavedActivity.pagerposition);
-        // The index is the activity's current pager position, not this fragment's own, so it must
-        // lie within allVideos or get() throws. File types are compared case-insensitively against
+        // The shared list is empty once the process is restored: the page has nothing to show.
+        if (PIX_Whatsapp_StatusSavedActivity.pagerposition >= allVideos.size()) {
+            super.onResume();
+            return;
+        }
+        // The index is the activity's current pager position, not this fragment's own; the check
+        // above keeps it within allVideos. File types are compared case-insensitively against
         // IMAGE, and every other type is played as video.
         if (allVideos.get(PIX_Whatsapp_StatusSavedActivity.pagerposition).getFileType().equalsIgnoreCase(Whatsapp_FileType.IMAGE.getType())) {
             binding.videoView.setVisibility(View.GONE);

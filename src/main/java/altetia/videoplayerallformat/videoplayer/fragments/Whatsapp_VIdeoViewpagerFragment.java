@@ -82,8 +82,13 @@ public class Whatsapp_VIdeoViewpagerFragment extends BaseFragment {
     @Override
     public void onResume() {
         Log.e("playpositiononResume", "" + Whatsapp_VideoViewActivity.pagerposition);
-        // The index comes from Whatsapp_VideoViewActivity.pagerposition, not from position, and
-        // must be valid for allVideos or get() throws. A case-insensitive IMAGE match takes the
+        // The shared list is empty once the process is restored: the page has nothing to show.
+        if (Whatsapp_VideoViewActivity.pagerposition >= allVideos.size()) {
+            super.onResume();
+            return;
+        }
+        // The index comes from Whatsapp_VideoViewActivity.pagerposition, not from position; the
+        // check above keeps it valid for allVideos. A case-insensitive IMAGE match takes the
         // image branch, and any other type goes to the video view.
         if (allVideos.get(Whatsapp_VideoViewActivity.pagerposition).getFileType().equalsIgnoreCase(Whatsapp_FileType.IMAGE.getType())) {
             binding.videoView.setVisibility(View.GONE);

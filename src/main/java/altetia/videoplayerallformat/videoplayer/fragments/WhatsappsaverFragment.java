@@ -65,7 +65,7 @@ public class WhatsappsaverFragment extends BaseFragment {
         // requireNonNull throws if the toolbar has no overflow icon.
         Objects.requireNonNull(toolbar.getOverflowIcon()).setTint(getResources().getColor(R.color.white));
 
-        adapter = new Whatsapp_MainActivityPagerAdapter(getActivity(), getActivity().getSupportFragmentManager(), false);
+        adapter = new Whatsapp_MainActivityPagerAdapter(getActivity(), getChildFragmentManager(), false);
         vpRecent.setAdapter(adapter);
         // Swiping is off, so the page changes only through the three tab labels below.
         vpRecent.setPagingEnabled(false);
