@@ -53,7 +53,7 @@ import static org.junit.Assert.assertSame;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-/** Jobs 1 and 17: the app-config answer and its ids, the interstitial queues, the list wrappers, the app-open ad. */
+/** The app-config answer and its ids, the interstitial queues, the list wrappers, the app-open ad. */
 @RunWith(AppTestRunner.class)
 @Config(shadows = AdsTest.ShadowInterstitialAd.class)
 public class AdsTest {

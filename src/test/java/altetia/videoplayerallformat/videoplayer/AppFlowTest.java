@@ -38,7 +38,7 @@ import static org.junit.Assert.assertSame;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-/** Jobs 1, 2, 3 and 5: launch, Start and exit screens, Home, and the Dashboard's tabs. */
+/** Launch, Start and exit screens, Home, and the Dashboard's tabs. */
 @RunWith(AppTestRunner.class)
 public class AppFlowTest {
     private static final String[] STORAGE = {Manifest.permission.READ_EXTERNAL_STORAGE, Manifest.permission.WRITE_EXTERNAL_STORAGE};

@@ -47,7 +47,7 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-/** Job 14: the status saver tab, its viewers, Save into the saved folder and the Saved screen. */
+/** The status saver tab, its viewers, Save into the saved folder and the Saved screen. */
 @RunWith(AppTestRunner.class)
 public class StatusSaverTest {
     private static final String WA_OLD = "WhatsApp/Media/.Statuses";
