@@ -107,7 +107,7 @@ public class MoreAppActivity extends AppCompatActivity {
         // and so on, pushing entries right to where getItemViewType expects menu items.
         addNativeAds();
 
-        RecyclerView recyclerView = (RecyclerView) findViewById(R.id.recycler_view);
+        RecyclerView recyclerView = findViewById(R.id.recycler_view);
 
         // Improve recyclerViewItems performance.
         recyclerView.setHasFixedSize(true);
@@ -238,22 +238,22 @@ public class MoreAppActivity extends AppCompatActivity {
             MenuItemViewHolder(View view) {
                 super(view);
 
-                linearLayout = (LinearLayout) view.findViewById(R.id.linearLayout);
-                btnDownload = (TextView) view.findViewById(R.id.btnDownload);
-                ratingBar = (RatingBar) view.findViewById(R.id.ratingBar);
-                txtAppName = (TextView) view.findViewById(R.id.txtAppName);
+                linearLayout = view.findViewById(R.id.linearLayout);
+                btnDownload = view.findViewById(R.id.btnDownload);
+                ratingBar = view.findViewById(R.id.ratingBar);
+                txtAppName = view.findViewById(R.id.txtAppName);
                 txtAppName.setMinLines(2);
                 txtAppName.setMaxLines(2);
                 txtAppName.setSingleLine(true);
                 txtAppName.setSelected(true);
                 txtAppName.setEllipsize(TextUtils.TruncateAt.END);
-                txtAd = (TextView) view.findViewById(R.id.txtAd);
-                imageViewIcon = (ImageView) view.findViewById(R.id.imageViewIcon);
+                txtAd = view.findViewById(R.id.txtAd);
+                imageViewIcon = view.findViewById(R.id.imageViewIcon);
                 // Square icon one fifth of screen width, e.g. 1080 px gives 216 px. The Play Store
                 // badge below is one twentieth, i.e. 54 px.
                 imageViewIcon.getLayoutParams().width = getResources().getDisplayMetrics().widthPixels / 5;
                 imageViewIcon.getLayoutParams().height = getResources().getDisplayMetrics().widthPixels / 5;
-                imageViewPlaystore = (ImageView) view.findViewById(R.id.imageViewPlaystore);
+                imageViewPlaystore = view.findViewById(R.id.imageViewPlaystore);
                 imageViewPlaystore.getLayoutParams().width = getResources().getDisplayMetrics().widthPixels / 20;
                 imageViewPlaystore.getLayoutParams().height = getResources().getDisplayMetrics().widthPixels / 20;
             }
@@ -265,7 +265,7 @@ public class MoreAppActivity extends AppCompatActivity {
 
             AdViewHolder(View view) {
                 super(view);
-                adViewLayout = (LinearLayout) view.findViewById(R.id.adViewLayout);
+                adViewLayout = view.findViewById(R.id.adViewLayout);
             }
         }
     }

@@ -75,36 +75,36 @@ public class GradientActivity extends BaseActivity  {
         // NullPointerException.
         setContentView(R.layout.sax_activity_gradient);
 
-        this.frm_theme = (FrameLayout) findViewById(R.id.frm_theme);
-        this.frm_theme_1 = (FrameLayout) findViewById(R.id.frm_theme_1);
-        this.frm_theme_2 = (FrameLayout) findViewById(R.id.frm_theme_2);
-        this.frm_theme_3 = (FrameLayout) findViewById(R.id.frm_theme_3);
-        this.frm_theme_4 = (FrameLayout) findViewById(R.id.frm_theme_4);
-        this.frm_theme_5 = (FrameLayout) findViewById(R.id.frm_theme_5);
-        this.frm_theme_6 = (FrameLayout) findViewById(R.id.frm_theme_6);
-        this.frm_theme_7 = (FrameLayout) findViewById(R.id.frm_theme_7);
-        this.frm_theme_8 = (FrameLayout) findViewById(R.id.frm_theme_8);
-        this.frm_theme_9 = (FrameLayout) findViewById(R.id.frm_theme_9);
-        this.frm_theme_10 = (FrameLayout) findViewById(R.id.frm_theme_10);
-        this.frm_theme_11 = (FrameLayout) findViewById(R.id.frm_theme_11);
-        this.frm_theme_12 = (FrameLayout) findViewById(R.id.frm_theme_12);
-        this.frm_theme_13 = (FrameLayout) findViewById(R.id.frm_theme_13);
-        this.frm_theme_14 = (FrameLayout) findViewById(R.id.frm_theme_14);
-        this.frm_theme_15 = (FrameLayout) findViewById(R.id.frm_theme_15);
-        this.frm_theme_16 = (FrameLayout) findViewById(R.id.frm_theme_16);
-        this.frm_theme_17 = (FrameLayout) findViewById(R.id.frm_theme_17);
-        this.frm_theme_18 = (FrameLayout) findViewById(R.id.frm_theme_18);
-        this.frm_theme_19 = (FrameLayout) findViewById(R.id.frm_theme_19);
-        this.frm_theme_20 = (FrameLayout) findViewById(R.id.frm_theme_20);
-        this.frm_theme_21 = (FrameLayout) findViewById(R.id.frm_theme_21);
-        this.frm_theme_22 = (FrameLayout) findViewById(R.id.frm_theme_22);
-        this.frm_theme_23 = (FrameLayout) findViewById(R.id.frm_theme_23);
-        this.frm_theme_24 = (FrameLayout) findViewById(R.id.frm_theme_24);
-        this.frm_theme_25 = (FrameLayout) findViewById(R.id.frm_theme_25);
-        this.frm_theme_26 = (FrameLayout) findViewById(R.id.frm_theme_26);
-        this.ll_root = (LinearLayout) findViewById(R.id.ll_root);
+        this.frm_theme = findViewById(R.id.frm_theme);
+        this.frm_theme_1 = findViewById(R.id.frm_theme_1);
+        this.frm_theme_2 = findViewById(R.id.frm_theme_2);
+        this.frm_theme_3 = findViewById(R.id.frm_theme_3);
+        this.frm_theme_4 = findViewById(R.id.frm_theme_4);
+        this.frm_theme_5 = findViewById(R.id.frm_theme_5);
+        this.frm_theme_6 = findViewById(R.id.frm_theme_6);
+        this.frm_theme_7 = findViewById(R.id.frm_theme_7);
+        this.frm_theme_8 = findViewById(R.id.frm_theme_8);
+        this.frm_theme_9 = findViewById(R.id.frm_theme_9);
+        this.frm_theme_10 = findViewById(R.id.frm_theme_10);
+        this.frm_theme_11 = findViewById(R.id.frm_theme_11);
+        this.frm_theme_12 = findViewById(R.id.frm_theme_12);
+        this.frm_theme_13 = findViewById(R.id.frm_theme_13);
+        this.frm_theme_14 = findViewById(R.id.frm_theme_14);
+        this.frm_theme_15 = findViewById(R.id.frm_theme_15);
+        this.frm_theme_16 = findViewById(R.id.frm_theme_16);
+        this.frm_theme_17 = findViewById(R.id.frm_theme_17);
+        this.frm_theme_18 = findViewById(R.id.frm_theme_18);
+        this.frm_theme_19 = findViewById(R.id.frm_theme_19);
+        this.frm_theme_20 = findViewById(R.id.frm_theme_20);
+        this.frm_theme_21 = findViewById(R.id.frm_theme_21);
+        this.frm_theme_22 = findViewById(R.id.frm_theme_22);
+        this.frm_theme_23 = findViewById(R.id.frm_theme_23);
+        this.frm_theme_24 = findViewById(R.id.frm_theme_24);
+        this.frm_theme_25 = findViewById(R.id.frm_theme_25);
+        this.frm_theme_26 = findViewById(R.id.frm_theme_26);
+        this.ll_root = findViewById(R.id.ll_root);
 
-        this.img_back = (ImageView) findViewById(R.id.img_back);
+        this.img_back = findViewById(R.id.img_back);
 
 
         // All tile listeners share this one editor. Each tap puts a new value and commits it, so

@@ -262,8 +262,8 @@ public class PIX_SettingsActivity extends BaseActivity implements ColorChooserDi
                     final MaterialDialog materialDialog = new MaterialDialog.Builder(getActivity())
                             .customView(R.layout.dialog_orientation, false)
                             .build();
-                    TextView txtTitle = (TextView) materialDialog.getCustomView().findViewById(R.id.txtTitle);
-                    RadioGroup radioGroup = (RadioGroup) materialDialog.getCustomView().findViewById(R.id.radioGroup);
+                    TextView txtTitle = materialDialog.getCustomView().findViewById(R.id.txtTitle);
+                    RadioGroup radioGroup = materialDialog.getCustomView().findViewById(R.id.radioGroup);
                     RadioButton radioButtonSensor =  materialDialog.getCustomView().findViewById(R.id.radioButtonSensor);
                     RadioButton radioButtonLandscape = materialDialog.getCustomView().findViewById(R.id.radioButtonLandscape);
                     RadioButton radioButtonPortrait = materialDialog.getCustomView().findViewById(R.id.radioButtonPortrait);
@@ -295,7 +295,7 @@ public class PIX_SettingsActivity extends BaseActivity implements ColorChooserDi
                         @Override
                         public void onCheckedChanged(RadioGroup group, int checkedId) {
                             int selectedId = checkedId;
-                            RadioButton rb = (RadioButton) group.findViewById(selectedId);
+                            RadioButton rb = group.findViewById(selectedId);
                             if (null != rb && checkedId > -1) {
 
                                 Log.e("rbsumdfe ", " : " + rb.getText());
@@ -319,7 +319,7 @@ public class PIX_SettingsActivity extends BaseActivity implements ColorChooserDi
                         }
                     });
 
-                    ((TextView) materialDialog.getCustomView().findViewById(R.id.txtCancel))
+                    materialDialog.getCustomView().findViewById(R.id.txtCancel)
                             .setOnClickListener(new View.OnClickListener() {
                                 @Override
                                 public void onClick(View view) {
@@ -353,7 +353,7 @@ public class PIX_SettingsActivity extends BaseActivity implements ColorChooserDi
                     final MaterialDialog materialDialog = new MaterialDialog.Builder(getActivity())
                             .customView(R.layout.dialog_orientation, false)
                             .build();
-                    RadioGroup radioGroup = (RadioGroup) materialDialog.getCustomView().findViewById(R.id.radioGroup);
+                    RadioGroup radioGroup = materialDialog.getCustomView().findViewById(R.id.radioGroup);
                     RadioButton radioButtonSensor =  materialDialog.getCustomView().findViewById(R.id.radioButtonSensor);
                     RadioButton radioButtonLandscape = materialDialog.getCustomView().findViewById(R.id.radioButtonLandscape);
                     RadioButton radioButtonPortrait = materialDialog.getCustomView().findViewById(R.id.radioButtonPortrait);
@@ -381,7 +381,7 @@ public class PIX_SettingsActivity extends BaseActivity implements ColorChooserDi
                         @Override
                         public void onCheckedChanged(RadioGroup group, int checkedId) {
                             int selectedId = checkedId;
-                            RadioButton rb = (RadioButton) group.findViewById(selectedId);
+                            RadioButton rb = group.findViewById(selectedId);
                             if (null != rb && checkedId > -1) {
 
                                 Log.e("rb.getText() ", " : " + rb.getText());
@@ -405,7 +405,7 @@ public class PIX_SettingsActivity extends BaseActivity implements ColorChooserDi
                         }
                     });
 
-                    ((TextView) materialDialog.getCustomView().findViewById(R.id.txtCancel))
+                    materialDialog.getCustomView().findViewById(R.id.txtCancel)
                             .setOnClickListener(new View.OnClickListener() {
                                 @Override
                                 public void onClick(View view) {

@@ -85,7 +85,7 @@ public class PIX_TimelineListActivity extends BaseActivity implements TimelineOb
         // physical width handed to TimelineAdapter.
         display.getRealMetrics(outMetrics);
         widthPixels = outMetrics.widthPixels;
-        Toolbar toolbar = (Toolbar) findViewById(R.id.toolbar2);
+        Toolbar toolbar = findViewById(R.id.toolbar2);
         setSupportActionBar(toolbar);
         setTitle("Timeline");
         // requireNonNull throws if the toolbar has no overflow icon.
@@ -100,7 +100,7 @@ public class PIX_TimelineListActivity extends BaseActivity implements TimelineOb
         mFragment.setImageLoadEngine(new ImageLoad(PIX_TimelineListActivity.this));
         loadFragment(mFragment);
         util = PreferenceUtil.getInstance(getApplicationContext());
-        SwipeRefreshLayout swipeView = (SwipeRefreshLayout) findViewById(R.id.swipeToRefresh);
+        SwipeRefreshLayout swipeView = findViewById(R.id.swipeToRefresh);
         // Pull to refresh is turned off; the list is reloaded in onResume instead.
         swipeView.setEnabled(false);
         if (getSupportActionBar() != null) {

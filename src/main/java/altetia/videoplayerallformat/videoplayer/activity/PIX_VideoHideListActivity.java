@@ -192,10 +192,10 @@ public class PIX_VideoHideListActivity extends BaseActivity {
         getMenuInflater().inflate(R.menu.video_hide_list_toolbar, menu);
         SearchManager searchManager = (SearchManager) getSystemService(Context.SEARCH_SERVICE);
         searchView = (SearchView) menu.findItem(R.id.search).getActionView();
-        EditText searchEditText = (EditText) searchView.findViewById(R.id.search_src_text);
+        EditText searchEditText = searchView.findViewById(R.id.search_src_text);
         searchEditText.setTextColor(Color.WHITE);
         searchEditText.setHintTextColor(Color.WHITE);
-        ImageView closeImg = (ImageView) searchView.findViewById(R.id.search_close_btn);
+        ImageView closeImg = searchView.findViewById(R.id.search_close_btn);
         closeImg.setColorFilter(Color.WHITE);
         searchView.setSearchableInfo(searchManager.getSearchableInfo(getComponentName()));
         // Without this the expanded search field stays narrower than the toolbar.

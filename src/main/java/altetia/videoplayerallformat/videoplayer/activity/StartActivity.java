@@ -50,7 +50,7 @@ public class StartActivity extends BaseActivity {
 
         ADHelper.showAdMobNative(this, adframe2 = findViewById(R.id.adView2));
         // Must be assigned before loadbanner(), which adds the banner to this frame.
-        adframe = (FrameLayout) findViewById(R.id.adview);
+        adframe = findViewById(R.id.adview);
         loadbanner();
     }
 

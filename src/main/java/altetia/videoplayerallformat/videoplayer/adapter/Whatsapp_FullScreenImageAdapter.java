@@ -9,7 +9,6 @@ import android.view.ViewGroup;
 import android.widget.ImageView;
 
 import androidx.viewpager.widget.PagerAdapter;
-import androidx.viewpager.widget.ViewPager;
 
 import com.bumptech.glide.Glide;
 import com.bumptech.glide.request.RequestOptions;
@@ -39,7 +38,7 @@ public class Whatsapp_FullScreenImageAdapter extends PagerAdapter {
 
     @Override
     public void destroyItem(ViewGroup container, int position, Object object) {
-        ((ViewPager) container).removeView((View) object);
+        container.removeView((View) object);
     }
 
     @Override
@@ -71,7 +70,7 @@ public class Whatsapp_FullScreenImageAdapter extends PagerAdapter {
 
         View viewLayout = inflater.inflate(R.layout.formatfullscreen, container, false);
 
-        ImageView imageView = (ImageView) viewLayout.findViewById(R.id.imgdesign);
+        ImageView imageView = viewLayout.findViewById(R.id.imgdesign);
 
         Whatsapp_LocalFile localFileModel = _imagePaths.get(position);
         // fitCenter is set after centerCrop and replaces it, so the whole image fits the page. A
@@ -81,7 +80,7 @@ public class Whatsapp_FullScreenImageAdapter extends PagerAdapter {
                         .fitCenter()
         ).into(imageView);
 
-        ((ViewPager) container).addView(viewLayout);
+        container.addView(viewLayout);
 
         return viewLayout;
     }

@@ -129,9 +129,9 @@ public class Whatsapp_StatusImageAdapter extends RecyclerView.Adapter<RecyclerVi
 
         public MyViewHolder(View view) {
             super(view);
-            imageView = (ImageView) view.findViewById(R.id.imgStatus);
-            imgBusiness = (ImageView) view.findViewById(R.id.imgBusiness);
-            cardView = (RelativeLayout) view.findViewById(R.id.cardview);
+            imageView = view.findViewById(R.id.imgStatus);
+            imgBusiness = view.findViewById(R.id.imgBusiness);
+            cardView = view.findViewById(R.id.cardview);
         }
     }
 }

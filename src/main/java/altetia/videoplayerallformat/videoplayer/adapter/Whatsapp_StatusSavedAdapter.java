@@ -131,9 +131,9 @@ public class Whatsapp_StatusSavedAdapter extends RecyclerView.Adapter<RecyclerVi
 
         public MyViewHolder(View view) {
             super(view);
-            imageView = (ImageView) view.findViewById(R.id.imgStatus);
-            imgPlay = (ImageView) view.findViewById(R.id.imgPlay);
-            cardView = (RelativeLayout) view.findViewById(R.id.cardview);
+            imageView = view.findViewById(R.id.imgStatus);
+            imgPlay = view.findViewById(R.id.imgPlay);
+            cardView = view.findViewById(R.id.cardview);
         }
     }
 }

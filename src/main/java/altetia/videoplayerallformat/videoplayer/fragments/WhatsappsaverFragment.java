@@ -58,7 +58,7 @@ public class WhatsappsaverFragment extends BaseFragment {
         vImage = inflate.findViewById(R.id.vImage);
         vVideo = inflate.findViewById(R.id.vVideo);
         vSaved = inflate.findViewById(R.id.vSaved);
-        Toolbar toolbar = (Toolbar) inflate.findViewById(R.id.toolbar2);
+        Toolbar toolbar = inflate.findViewById(R.id.toolbar2);
 
         ((AppCompatActivity) getActivity()).setSupportActionBar(toolbar);
         toolbar.setTitle("Whatsapp Status");
