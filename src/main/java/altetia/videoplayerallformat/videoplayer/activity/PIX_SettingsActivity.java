@@ -294,8 +294,7 @@ public class PIX_SettingsActivity extends BaseActivity implements ColorChooserDi
 
                         @Override
                         public void onCheckedChanged(RadioGroup group, int checkedId) {
-                            int selectedId = checkedId;
-                            RadioButton rb = group.findViewById(selectedId);
+                            RadioButton rb = group.findViewById(checkedId);
                             if (null != rb && checkedId > -1) {
 
                                 Log.e("rbsumdfe ", " : " + rb.getText());
@@ -380,8 +379,7 @@ public class PIX_SettingsActivity extends BaseActivity implements ColorChooserDi
 
                         @Override
                         public void onCheckedChanged(RadioGroup group, int checkedId) {
-                            int selectedId = checkedId;
-                            RadioButton rb = group.findViewById(selectedId);
+                            RadioButton rb = group.findViewById(checkedId);
                             if (null != rb && checkedId > -1) {
 
                                 Log.e("rb.getText() ", " : " + rb.getText());

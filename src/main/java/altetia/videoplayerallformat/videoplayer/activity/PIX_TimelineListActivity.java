@@ -345,11 +345,10 @@ public class PIX_TimelineListActivity extends BaseActivity implements TimelineOb
                 break;
             case R.id.hide_videos:
                 PreferenceUtil.getInstance(getApplicationContext()).getPinLock();
-                Intent allVideos2;
-                allVideos2 = new Intent(this, FirstActivity.class);
+                Intent intent = new Intent(this, FirstActivity.class);
                 // FirstActivity is started with an empty "screen" extra.
-                allVideos2.putExtra("screen", "");
-                startActivity(allVideos2);
+                intent.putExtra("screen", "");
+                startActivity(intent);
                 return true;
             case R.id.search: return true;
         }
@@ -479,8 +478,7 @@ public class PIX_TimelineListActivity extends BaseActivity implements TimelineOb
         AllAdCommonClass.AdShowActivityQue(this, new AllAdCommonClass.MyListener() {
             @Override
             public void callback() {
-                PreferenceUtil util2 = PreferenceUtil.getInstance(PIX_TimelineListActivity.this);
-                util2.setIsPlayVideo(PIX_TimelineListActivity.this,true,""+timelineObject.getTitle());
+                PreferenceUtil.getInstance(PIX_TimelineListActivity.this).setIsPlayVideo(PIX_TimelineListActivity.this,true,""+timelineObject.getTitle());
                 Intent intent = new Intent(PIX_TimelineListActivity.this, PIX_VideoPlayerActivity.class);
                 // NEW_TASK with MULTIPLE_TASK opens the player in a separate task instead of this
                 // activity's task.

@@ -267,17 +267,15 @@ public class PIX_VideoListActivity extends BaseActivity {
                 // Flips the persisted layout flag, rebuilds the list in the new layout, then swaps
                 // the icon.
                 if (!util.getViewType()) {
-                    boolean b = true;
-                    util.saveViewType(b);
+                    util.saveViewType(true);
                     loadVideoList();
                     item.setIcon(R.drawable.grid);
-                    util.saveViewType(b);
+                    util.saveViewType(true);
                 } else {
-                    boolean b = false;
-                    util.saveViewType(b);
+                    util.saveViewType(false);
                     loadVideoList();
                     item.setIcon(R.drawable.list);
-                    util.saveViewType(b);
+                    util.saveViewType(false);
                 }
                 break;
             }
@@ -286,8 +284,7 @@ public class PIX_VideoListActivity extends BaseActivity {
                 // needless reload. The same holds for the other sort modes.
                 if (!item.isChecked()) {
                     item.setChecked(true);
-                    int i = 0;
-                    util.saveSortOrder(i);
+                    util.saveSortOrder(0);
                     loadVideoList();
                 }
                 break;
@@ -295,8 +292,7 @@ public class PIX_VideoListActivity extends BaseActivity {
             case R.id.date_taken_sort_mode: {
                 if (!item.isChecked()) {
                     item.setChecked(true);
-                    int i = 1;
-                    util.saveSortOrder(i);
+                    util.saveSortOrder(1);
                     loadVideoList();
                 }
                 break;
@@ -304,8 +300,7 @@ public class PIX_VideoListActivity extends BaseActivity {
             case R.id.size_sort_mode: {
                 if (!item.isChecked()) {
                     item.setChecked(true);
-                    int i = 2;
-                    util.saveSortOrder(i);
+                    util.saveSortOrder(2);
                     loadVideoList();
                 }
                 break;
@@ -313,8 +308,7 @@ public class PIX_VideoListActivity extends BaseActivity {
             case R.id.numeric_sort_mode: {
                 if (!item.isChecked()) {
                     item.setChecked(true);
-                    int i = 3;
-                    util.saveSortOrder(i);
+                    util.saveSortOrder(3);
                     loadVideoList();
                 }
                 break;
@@ -323,14 +317,12 @@ public class PIX_VideoListActivity extends BaseActivity {
                 // Ascending is a checkbox: each tap inverts the stored flag and reloads.
                 if (!item.isChecked()) {
                     item.setChecked(true);
-                    boolean b = true;
-                    util.saveListAsc(b);
+                    util.saveListAsc(true);
                     loadVideoList();
                     loadVideoList();
                 } else {
                     item.setChecked(false);
-                    boolean b = false;
-                    util.saveListAsc(b);
+                    util.saveListAsc(false);
                     loadVideoList();
                     loadVideoList();
                 }

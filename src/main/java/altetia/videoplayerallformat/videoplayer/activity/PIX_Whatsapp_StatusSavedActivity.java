@@ -44,8 +44,7 @@ public class PIX_Whatsapp_StatusSavedActivity extends BaseActivity {
     Menu menu = null;
 
     public static Intent getIntent(Context context) {
-        Intent positionIntent = new Intent(context, PIX_Whatsapp_StatusSavedActivity.class);
-        return positionIntent;
+        return new Intent(context, PIX_Whatsapp_StatusSavedActivity.class);
     }
 
     @Override
