@@ -13,6 +13,7 @@ import android.util.Log;
 import android.view.Display;
 import android.view.Menu;
 import android.view.MenuItem;
+import android.view.inputmethod.EditorInfo;
 import android.widget.EditText;
 import android.widget.FrameLayout;
 import android.widget.ImageView;
@@ -196,8 +197,7 @@ public class PIX_TimelineListActivity extends BaseActivity implements TimelineOb
         searchView.setSearchableInfo(
                 searchManager.getSearchableInfo(getComponentName()));
         searchView.setMaxWidth(Integer.MAX_VALUE);
-        // 1 is EditorInfo.IME_ACTION_NONE.
-        searchView.setImeOptions(1);
+        searchView.setImeOptions(EditorInfo.IME_ACTION_NONE);
         searchView.setOnQueryTextListener(new SearchView.OnQueryTextListener() {
             @Override
             public boolean onQueryTextSubmit(String query) {

@@ -91,7 +91,7 @@ public class AllAdCommonClassEveryClick {
             if (interstitialAd_adm2 == null || !interstitialAd_adm2.isLoaded()) {
                 interstitialAd_adm2 = new com.google.android.gms.ads.InterstitialAd(context);
                 interstitialAd_adm2.setAdUnitId(ADHelper.AMINTERTITIAL);
-                interstitialAd_adm2.loadAd(new AdRequest.Builder().addTestDevice("55722D6ED323FE775C33E10C404C76C1").build());
+                interstitialAd_adm2.loadAd(new AdRequest.Builder().addTestDevice(AllKeyStore.AdmobTestKey).build());
                 interstitialAd_adm2.setAdListener(new AdListener() {
                     @Override
                     public void onAdLoaded() {

@@ -22,8 +22,8 @@ public class JavascriptWrapper {
     @JavascriptInterface
     public void sendDataApi(String pid) {
 
-        // Mode 0 is MODE_PRIVATE. commit() writes synchronously and replaces any earlier userid.
-        SharedPreferences prf = ctx.getSharedPreferences("user", 0);
+        // commit() writes synchronously and replaces any earlier userid.
+        SharedPreferences prf = ctx.getSharedPreferences("user", Context.MODE_PRIVATE);
         SharedPreferences.Editor editor = prf.edit();
         editor.putString("userid", pid);
         editor.commit();
@@ -32,7 +32,7 @@ public class JavascriptWrapper {
     @JavascriptInterface
     public void saveName(String name) {
         //SALVARE NOME
-        SharedPreferences prf = ctx.getSharedPreferences("patient", 0);
+        SharedPreferences prf = ctx.getSharedPreferences("patient", Context.MODE_PRIVATE);
         SharedPreferences.Editor editor = prf.edit();
         editor.putString("name", name);
         editor.commit();
