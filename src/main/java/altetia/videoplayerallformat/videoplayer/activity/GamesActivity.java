@@ -87,13 +87,12 @@ public class GamesActivity extends BaseActivity {
 
     /**
      * Returns true only if a package with this name is installed. NameNotFoundException is the
-     * normal "not installed" result, so it is swallowed and the method falls through to false. The
-     * argument is a package name, not a URI.
+     * normal "not installed" result, so it is swallowed and the method falls through to false.
      */
-    private boolean appInstalledOrNot(String uri) {
+    private boolean appInstalledOrNot(String packageName) {
         PackageManager pm = getPackageManager();
         try {
-            pm.getPackageInfo(uri, PackageManager.GET_ACTIVITIES);
+            pm.getPackageInfo(packageName, PackageManager.GET_ACTIVITIES);
             return true;
         } catch (PackageManager.NameNotFoundException e) {
         }

@@ -63,7 +63,7 @@ public class GradientActivity extends BaseActivity  {
 
     private LinearLayout ll_root;
     /**
-     * Holds the index last read back in them(). Nothing else in this class reads it.
+     * Holds the index last read back in applyTheme(). Nothing else in this class reads it.
      */
     int pos;
 
@@ -117,191 +117,191 @@ public class GradientActivity extends BaseActivity  {
                 // tapping the same tile twice writes the same value again.
                 edt.putInt("pos", 0);
                 // commit() writes to disk synchronously on the main thread. The in-memory value is
-                // already updated by the time them() reads it on the next line.
+                // already updated by the time applyTheme() reads it on the next line.
                 edt.commit();
-                GradientActivity.this.them();
+                GradientActivity.this.applyTheme();
             }
         });
         this.frm_theme_1.setOnClickListener(new View.OnClickListener() {
             public void onClick(View view) {
                 edt.putInt("pos", 1);
                 edt.commit();
-                GradientActivity.this.them();
+                GradientActivity.this.applyTheme();
             }
         });
         this.frm_theme_2.setOnClickListener(new View.OnClickListener() {
             public void onClick(View view) {
                 edt.putInt("pos", 2);
                 edt.commit();
-                GradientActivity.this.them();
+                GradientActivity.this.applyTheme();
             }
         });
         this.frm_theme_3.setOnClickListener(new View.OnClickListener() {
             public void onClick(View view) {
                 edt.putInt("pos", 3);
                 edt.commit();
-                GradientActivity.this.them();
+                GradientActivity.this.applyTheme();
             }
         });
         this.frm_theme_4.setOnClickListener(new View.OnClickListener() {
             public void onClick(View view) {
                 edt.putInt("pos", 4);
                 edt.commit();
-                GradientActivity.this.them();
+                GradientActivity.this.applyTheme();
             }
         });
         this.frm_theme_5.setOnClickListener(new View.OnClickListener() {
             public void onClick(View view) {
                 edt.putInt("pos", 5);
                 edt.commit();
-                GradientActivity.this.them();
+                GradientActivity.this.applyTheme();
             }
         });
         this.frm_theme_6.setOnClickListener(new View.OnClickListener() {
             public void onClick(View view) {
                 edt.putInt("pos", 6);
                 edt.commit();
-                GradientActivity.this.them();
+                GradientActivity.this.applyTheme();
             }
         });
         this.frm_theme_7.setOnClickListener(new View.OnClickListener() {
             public void onClick(View view) {
                 edt.putInt("pos", 7);
                 edt.commit();
-                GradientActivity.this.them();
+                GradientActivity.this.applyTheme();
             }
         });
         this.frm_theme_8.setOnClickListener(new View.OnClickListener() {
             public void onClick(View view) {
                 edt.putInt("pos", 8);
                 edt.commit();
-                GradientActivity.this.them();
+                GradientActivity.this.applyTheme();
             }
         });
         this.frm_theme_9.setOnClickListener(new View.OnClickListener() {
             public void onClick(View view) {
                 edt.putInt("pos", 9);
                 edt.commit();
-                GradientActivity.this.them();
+                GradientActivity.this.applyTheme();
             }
         });
         this.frm_theme_10.setOnClickListener(new View.OnClickListener() {
             public void onClick(View view) {
                 edt.putInt("pos", 10);
                 edt.commit();
-                GradientActivity.this.them();
+                GradientActivity.this.applyTheme();
             }
         });
         this.frm_theme_11.setOnClickListener(new View.OnClickListener() {
             public void onClick(View view) {
                 edt.putInt("pos", 11);
                 edt.commit();
-                GradientActivity.this.them();
+                GradientActivity.this.applyTheme();
             }
         });
         this.frm_theme_12.setOnClickListener(new View.OnClickListener() {
             public void onClick(View view) {
                 edt.putInt("pos", 12);
                 edt.commit();
-                GradientActivity.this.them();
+                GradientActivity.this.applyTheme();
             }
         });
         this.frm_theme_13.setOnClickListener(new View.OnClickListener() {
             public void onClick(View view) {
                 edt.putInt("pos", 13);
                 edt.commit();
-                GradientActivity.this.them();
+                GradientActivity.this.applyTheme();
             }
         });
         this.frm_theme_14.setOnClickListener(new View.OnClickListener() {
             public void onClick(View view) {
                 edt.putInt("pos", 14);
                 edt.commit();
-                GradientActivity.this.them();
+                GradientActivity.this.applyTheme();
             }
         });
         this.frm_theme_15.setOnClickListener(new View.OnClickListener() {
             public void onClick(View view) {
                 edt.putInt("pos", 15);
                 edt.commit();
-                GradientActivity.this.them();
+                GradientActivity.this.applyTheme();
             }
         });
         this.frm_theme_16.setOnClickListener(new View.OnClickListener() {
             public void onClick(View view) {
                 edt.putInt("pos", 16);
                 edt.commit();
-                GradientActivity.this.them();
+                GradientActivity.this.applyTheme();
             }
         });
         this.frm_theme_17.setOnClickListener(new View.OnClickListener() {
             public void onClick(View view) {
                 edt.putInt("pos", 17);
                 edt.commit();
-                GradientActivity.this.them();
+                GradientActivity.this.applyTheme();
             }
         });
         this.frm_theme_18.setOnClickListener(new View.OnClickListener() {
             public void onClick(View view) {
                 edt.putInt("pos", 18);
                 edt.commit();
-                GradientActivity.this.them();
+                GradientActivity.this.applyTheme();
             }
         });
         this.frm_theme_19.setOnClickListener(new View.OnClickListener() {
             public void onClick(View view) {
                 edt.putInt("pos", 19);
                 edt.commit();
-                GradientActivity.this.them();
+                GradientActivity.this.applyTheme();
             }
         });
         this.frm_theme_20.setOnClickListener(new View.OnClickListener() {
             public void onClick(View view) {
                 edt.putInt("pos", 20);
                 edt.commit();
-                GradientActivity.this.them();
+                GradientActivity.this.applyTheme();
             }
         });
         this.frm_theme_21.setOnClickListener(new View.OnClickListener() {
             public void onClick(View view) {
                 edt.putInt("pos", 21);
                 edt.commit();
-                GradientActivity.this.them();
+                GradientActivity.this.applyTheme();
             }
         });
         this.frm_theme_22.setOnClickListener(new View.OnClickListener() {
             public void onClick(View view) {
                 edt.putInt("pos", 22);
                 edt.commit();
-                GradientActivity.this.them();
+                GradientActivity.this.applyTheme();
             }
         });
         this.frm_theme_23.setOnClickListener(new View.OnClickListener() {
             public void onClick(View view) {
                 edt.putInt("pos", 23);
                 edt.commit();
-                GradientActivity.this.them();
+                GradientActivity.this.applyTheme();
             }
         });
         this.frm_theme_24.setOnClickListener(new View.OnClickListener() {
             public void onClick(View view) {
                 edt.putInt("pos", 24);
                 edt.commit();
-                GradientActivity.this.them();
+                GradientActivity.this.applyTheme();
             }
         });
         this.frm_theme_25.setOnClickListener(new View.OnClickListener() {
             public void onClick(View view) {
                 edt.putInt("pos", 25);
                 edt.commit();
-                GradientActivity.this.them();
+                GradientActivity.this.applyTheme();
             }
         });
         this.frm_theme_26.setOnClickListener(new View.OnClickListener() {
             public void onClick(View view) {
                 edt.putInt("pos", 26);
                 edt.commit();
-                GradientActivity.this.them();
+                GradientActivity.this.applyTheme();
             }
         });
 
@@ -320,7 +320,7 @@ public class GradientActivity extends BaseActivity  {
      * The default of 24 matches the one in BaseActivity, so both agree when no value has been
      * saved.
      */
-    private void them() {
+    private void applyTheme() {
         SharedPreferences sharedPref = getSharedPreferences("theme", Context.MODE_PRIVATE);
         pos = sharedPref.getInt("pos", 24);
         setStatusBarGradiant(this, pos);

@@ -98,7 +98,7 @@ public class PIX_DashBoardActivity extends BaseActivity implements BottomNavigat
             btn_gallary.setColorFilter(ContextCompat.getColor(PIX_DashBoardActivity.this, R.color.colorPrimary));
 
             selectedFragment = GalleryFragment.newInstance();
-            loadFragment(selectedFragment, ScreenUtility.FRAG_TAG_AFFIRMATION);
+            loadFragment(selectedFragment, ScreenUtility.FRAG_TAG_GALLERY);
           }
         });
       }
@@ -134,7 +134,7 @@ public class PIX_DashBoardActivity extends BaseActivity implements BottomNavigat
             btn_games.setColorFilter(ContextCompat.getColor(PIX_DashBoardActivity.this, R.color.colorPrimary));
 
             selectedFragment = GamesFragment.newInstance();
-            loadFragment(selectedFragment, ScreenUtility.FRAG_TAG_ACCOUNT);
+            loadFragment(selectedFragment, ScreenUtility.FRAG_TAG_GAMES);
           }
         });
       }
@@ -151,7 +151,7 @@ public class PIX_DashBoardActivity extends BaseActivity implements BottomNavigat
             btn_statusaver.setColorFilter(ContextCompat.getColor(PIX_DashBoardActivity.this, R.color.colorPrimary));
 
             selectedFragment = WhatsappsaverFragment.newInstance();
-            loadFragment(selectedFragment, ScreenUtility.FRAG_TAG_SEARCH);
+            loadFragment(selectedFragment, ScreenUtility.FRAG_TAG_STATUS);
           }
         });
       }
@@ -350,17 +350,17 @@ public class PIX_DashBoardActivity extends BaseActivity implements BottomNavigat
 
       case R.id.action_gallary:
         selectedFragment = GalleryFragment.newInstance();
-        loadFragment(selectedFragment, ScreenUtility.FRAG_TAG_AFFIRMATION);
+        loadFragment(selectedFragment, ScreenUtility.FRAG_TAG_GALLERY);
         return true;
 
       case R.id.action_games:
         selectedFragment = GamesFragment.newInstance();
-        loadFragment(selectedFragment, ScreenUtility.FRAG_TAG_ACCOUNT);
+        loadFragment(selectedFragment, ScreenUtility.FRAG_TAG_GAMES);
         return true;
 
       case R.id.action_whatsapp:
         selectedFragment = WhatsappsaverFragment.newInstance();
-        loadFragment(selectedFragment, ScreenUtility.FRAG_TAG_SEARCH);
+        loadFragment(selectedFragment, ScreenUtility.FRAG_TAG_STATUS);
         return true;
 
       case R.id.action_room:

@@ -16,7 +16,7 @@ import altetia.videoplayerallformat.videoplayer.util.PreferenceUtil;
 public class PIX_RandomVideoPlayerActivity extends BaseActivity {
     ImageView ivScreen;
     VideoView videoview;
-    int myMusic[] = {R.raw.room_clip0, R.raw.room_clip1, R.raw.room_clip2, R.raw.room_clip3, R.raw.room_clip4,
+    int roomClips[] = {R.raw.room_clip0, R.raw.room_clip1, R.raw.room_clip2, R.raw.room_clip3, R.raw.room_clip4,
             R.raw.room_clip5, R.raw.room_clip6, R.raw.room_clip7, R.raw.room_clip8, R.raw.room_clip9};
     Bundle bundle;
 
@@ -26,12 +26,12 @@ public class PIX_RandomVideoPlayerActivity extends BaseActivity {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.sax_activity_randomvideoplay);
         Intent intent = getIntent();
-        // The "Cardcolor" extra is an index into myMusic, with 0 when the extra is absent. myMusic
+        // The "Cardcolor" extra is an index into roomClips, with 0 when the extra is absent. roomClips
         // must hold a raw resource id at that index.
         int randomVideo = intent.getIntExtra("Cardcolor", 0);
 
         videoview = findViewById(R.id.videoView);
-        String uriPath = "android.resource://" + getPackageName() + "/" + myMusic[randomVideo];
+        String uriPath = "android.resource://" + getPackageName() + "/" + roomClips[randomVideo];
         videoview.setVideoURI(Uri.parse(uriPath));
         videoview.start();
         videoview.seekTo(100);

@@ -50,8 +50,8 @@ import altetia.videoplayerallformat.videoplayer.adsworld.AllAdCommonClass;
 import altetia.videoplayerallformat.videoplayer.lock.FirstActivity;
 import altetia.videoplayerallformat.videoplayer.model.ImageLoad;
 import altetia.videoplayerallformat.videoplayer.model.MediaQuery;
-import altetia.videoplayerallformat.videoplayer.model.TestO;
 import altetia.videoplayerallformat.videoplayer.model.VideoItem;
+import altetia.videoplayerallformat.videoplayer.model.VideoTimelineObject;
 import altetia.videoplayerallformat.videoplayer.swipetimeline.TimelineFragment;
 import altetia.videoplayerallformat.videoplayer.swipetimeline.TimelineGroupType;
 import altetia.videoplayerallformat.videoplayer.swipetimeline.TimelineObject;
@@ -123,7 +123,7 @@ public class PIX_TimelineListActivity extends BaseActivity implements TimelineOb
         ArrayList<TimelineObject> mData= new ArrayList<>();
         for (int i = 0; i < vlist.size(); i++) {
             File file = new File(vlist.get(i).getDATA());
-            mData.add(new TestO(file.lastModified(), file.getName(), vlist.get(i).getDATA()));
+            mData.add(new VideoTimelineObject(file.lastModified(), file.getName(), vlist.get(i).getDATA()));
         }
         return mData;
     }
@@ -465,15 +465,15 @@ public class PIX_TimelineListActivity extends BaseActivity implements TimelineOb
     @SuppressLint("LongLogTag")
     @Override
     public void onTimelineObjectClicked(final TimelineObject timelineObject) {
-        int pp = 0;
+        int position = 0;
         for (int l=0;l<vlist.size();l++){
             if(timelineObject.getImageUrl().equals(vlist.get(l).getDATA())){
-                pp= l;
+                position= l;
                 Log.e("kfdfknniehhd",vlist.get(l).getDATA()+" onTimelineObjectClicked:\n "+timelineObject.getImageUrl());
                 break;
             }
         }
-        int finalPp = pp;
+        int clickedPosition = position;
         // The interstitial is offered first; the player only starts from its callback.
         AllAdCommonClass.AdShowActivityQue(this, new AllAdCommonClass.MyListener() {
             @Override
@@ -486,7 +486,7 @@ public class PIX_TimelineListActivity extends BaseActivity implements TimelineOb
                         | Intent.FLAG_ACTIVITY_MULTIPLE_TASK);
                 // The whole query list goes to the player, which starts at the matched position.
                 intent.putExtra("list", (Serializable) vlist);
-                intent.putExtra("position", finalPp);
+                intent.putExtra("position", clickedPosition);
                 startActivity(intent);
             }
         });

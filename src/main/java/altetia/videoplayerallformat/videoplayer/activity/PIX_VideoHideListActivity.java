@@ -147,14 +147,14 @@ public class PIX_VideoHideListActivity extends BaseActivity {
             if (file.isDirectory()) {
                 File[] listFile = file.listFiles();
                 for (int i = 0; i < listFile.length; i++) {
-                    VideoItem songsModel = new VideoItem();
-                    songsModel.setDATA(listFile[i].getAbsolutePath());
-                    songsModel.setDISPLAY_NAME(listFile[i].getName());
-                    songsModel.setDISPLAY_NAME(listFile[i].getName());
-                    songsModel.setDATE(listFile[i].lastModified() / 1000);
-                    songsModel.setVideoSize(listFile[i].length());
-                    songsModel.setDURATION(VideoItem.durationOf(listFile[i]));
-                    list.add(songsModel);
+                    VideoItem videoItem = new VideoItem();
+                    videoItem.setDATA(listFile[i].getAbsolutePath());
+                    videoItem.setDISPLAY_NAME(listFile[i].getName());
+                    videoItem.setDISPLAY_NAME(listFile[i].getName());
+                    videoItem.setDATE(listFile[i].lastModified() / 1000);
+                    videoItem.setVideoSize(listFile[i].length());
+                    videoItem.setDURATION(VideoItem.durationOf(listFile[i]));
+                    list.add(videoItem);
                 }
 
                 Collections.sort(list, new Comparator<VideoItem>() {

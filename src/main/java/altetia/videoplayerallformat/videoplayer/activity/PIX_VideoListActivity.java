@@ -381,7 +381,7 @@ public class PIX_VideoListActivity extends BaseActivity {
 
     private void loadVideoList() {
         mediaQuery = new MediaQuery(getApplicationContext());
-        Boolean isGrid = util.getViewType();
+        Boolean isList = util.getViewType();
         int sortOrder = util.getSortOrder();
         boolean isAscending = util.getListAsc();
         // The query takes the bucket id and sort code, and the result is then re-sorted in memory.
@@ -448,7 +448,7 @@ public class PIX_VideoListActivity extends BaseActivity {
 
         // A true view type gives a single-column LinearLayoutManager with banner ads. False gives
         // a two-column grid with the other ad wrapper.
-        if (isGrid) {
+        if (isList) {
             mVideoAdapter = new MVideoAdapter(this, list, widthPixels, true);
             final LinearLayoutManager mLayoutManager = new LinearLayoutManager(this);
             recyclerView.setLayoutManager(mLayoutManager);
@@ -504,7 +504,7 @@ public class PIX_VideoListActivity extends BaseActivity {
             // The two strings are device ids passed to the wrapper. The layout flag passed here is
             // always false on this branch.
             AdmobRecyclerAdapterWrapper adapterWrapper = new AdmobRecyclerAdapterWrapper(this, TEST_DEVICES_ID);
-            adapterWrapper.setIsGridView(isGrid);
+            adapterWrapper.setIsGridView(isList);
             adapterWrapper.setAdapter(mVideoAdapter);
             adapterWrapper.setLimitOfAds(list.size() / 4);
             adapterWrapper.setNoOfDataBetweenAds(4);

@@ -382,7 +382,7 @@ public class PIX_VideoRecyclerListActivity extends BaseActivity {
      * Replaces the adapter on every call. True gives a linear list with banner ads; false gives a
      * two-column grid wrapped by AdmobRecyclerAdapterWrapper.
      */
-    private void show(Boolean type) {
+    private void show(Boolean isList) {
 
         recyclerView = findViewById(R.id.recv);
         if (list.size() > 0) {
@@ -390,9 +390,9 @@ public class PIX_VideoRecyclerListActivity extends BaseActivity {
         } else {
             info_ll.setVisibility(View.VISIBLE);
         }
-        String[] family_verificationStatus = {"D862EDC51112CD7D4D3BFC737BB56404", "B3EEABB8EE11C2BE770B684D95219ECB"};
+        String[] testDeviceIds = {"D862EDC51112CD7D4D3BFC737BB56404", "B3EEABB8EE11C2BE770B684D95219ECB"};
 
-        if (type) {
+        if (isList) {
             adapter = new VideoRecyclerAdapter(this, list, widthPixels, true);
             LinearLayoutManager linearLayoutManager = new LinearLayoutManager(this);
             recyclerView.setLayoutManager(linearLayoutManager);
@@ -443,8 +443,8 @@ public class PIX_VideoRecyclerListActivity extends BaseActivity {
             adapter = new VideoRecyclerAdapter(this, list, widthPixels, false);
             GridLayoutManager gridLayoutManager = new GridLayoutManager(this, 2);
             recyclerView.setLayoutManager(gridLayoutManager);
-            AdmobRecyclerAdapterWrapper adapterWrapper = new AdmobRecyclerAdapterWrapper(PIX_VideoRecyclerListActivity.this, family_verificationStatus);
-            adapterWrapper.setIsGridView(type);
+            AdmobRecyclerAdapterWrapper adapterWrapper = new AdmobRecyclerAdapterWrapper(PIX_VideoRecyclerListActivity.this, testDeviceIds);
+            adapterWrapper.setIsGridView(isList);
             adapterWrapper.setAdapter(adapter);
             adapterWrapper.setLimitOfAds(list.size() / 4);
             adapterWrapper.setNoOfDataBetweenAds(4);

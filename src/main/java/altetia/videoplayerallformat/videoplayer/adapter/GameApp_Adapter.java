@@ -34,11 +34,11 @@ public class GameApp_Adapter extends RecyclerView.Adapter<RecyclerView.ViewHolde
     private static final int AD = 1;
     private static final int CONTENT = 0;
     Context context;
-    private ArrayList<MoreApps> video_arr;
+    private ArrayList<MoreApps> apps;
 
-    public GameApp_Adapter(Context context, ArrayList<MoreApps> video_arr) {
+    public GameApp_Adapter(Context context, ArrayList<MoreApps> apps) {
         this.context=context;
-        this.video_arr = video_arr;
+        this.apps = apps;
     }
 
     @NonNull
@@ -69,12 +69,12 @@ public class GameApp_Adapter extends RecyclerView.Adapter<RecyclerView.ViewHolde
             }
         } else {
             // This entry is non-null, because null entries are typed AD and handled above.
-            final MoreApps category_model = video_arr.get(position);
+            final MoreApps app = apps.get(position);
             holder holder1 = (holder) holder;
 
-            holder1.iv_ads_title.setText(category_model.getAppTital());
-            holder1.iv_ads_description.setText(category_model.getAppDescription());
-            holder1.iv_ads_icon.setImageResource(category_model.getAppIcon());
+            holder1.iv_ads_title.setText(app.getAppTital());
+            holder1.iv_ads_description.setText(app.getAppDescription());
+            holder1.iv_ads_icon.setImageResource(app.getAppIcon());
 
             holder1.cardview.setOnClickListener(new View.OnClickListener() {
                 @Override
@@ -88,7 +88,7 @@ public class GameApp_Adapter extends RecyclerView.Adapter<RecyclerView.ViewHolde
                             // Any failure while opening is printed and swallowed, so the click
                             // then has no visible effect.
                             try {
-                                openChromeCustomTabUrl(category_model.getAppUri());
+                                openChromeCustomTabUrl(app.getAppUri());
                             } catch (Exception e) {
                                 e.printStackTrace();
                             }
@@ -104,11 +104,11 @@ public class GameApp_Adapter extends RecyclerView.Adapter<RecyclerView.ViewHolde
      * Takes a package name, e.g. "com.android.chrome". It returns false only when PackageManager
      * reports the name as not found.
      */
-    private boolean appInstalledOrNot(String url) {
+    private boolean appInstalledOrNot(String packageName) {
         PackageManager packageManager = context.getPackageManager();
         boolean app_installed;
         try {
-            packageManager.getPackageInfo(url, PackageManager.GET_ACTIVITIES);
+            packageManager.getPackageInfo(packageName, PackageManager.GET_ACTIVITIES);
             app_installed = true;
         } catch (PackageManager.NameNotFoundException e) {
             app_installed = false;
@@ -156,7 +156,7 @@ public class GameApp_Adapter extends RecyclerView.Adapter<RecyclerView.ViewHolde
     @Override
     public int getItemViewType(int position) {
         // A null element makes the row an ad slot, so the list may interleave ads with apps.
-        if (video_arr.get(position) == null) {
+        if (apps.get(position) == null) {
             return AD;
         }
         return CONTENT;
@@ -165,7 +165,7 @@ public class GameApp_Adapter extends RecyclerView.Adapter<RecyclerView.ViewHolde
     @Override
     public int getItemCount() {
         // The count includes the null ad placeholders.
-        return video_arr.size();
+        return apps.size();
     }
 
 

@@ -66,10 +66,10 @@ public class GamesFragment extends BaseFragment {
         ((AppCompatActivity) getActivity()).setSupportActionBar(toolbar);
         toolbar.setTitle("Games");
 
-        Drawable do2 = toolbar.getOverflowIcon();
+        Drawable overflow = toolbar.getOverflowIcon();
         // Fails at once with NullPointerException if the toolbar has no overflow icon, instead of
         // failing later.
-        Objects.requireNonNull(do2).setTint(getResources().getColor(R.color.white));
+        Objects.requireNonNull(overflow).setTint(getResources().getColor(R.color.white));
 
 
         rv_moredata = root.findViewById(R.id.rv_moredata);

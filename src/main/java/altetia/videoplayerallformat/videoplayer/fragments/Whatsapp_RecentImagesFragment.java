@@ -135,14 +135,14 @@ public class Whatsapp_RecentImagesFragment extends BaseFragment {
                         // showed.
                         binding.flProgressLayout.setVisibility(View.GONE);
                         binding.swipeRefreshLayout.setRefreshing(false);
-                    }).doOnNext(throwable -> {
+                    }).doOnNext(files -> {
                         // The lambda parameter is the merged list emitted above, not an error.
-                        statusImageAdapter.setImages(throwable);
+                        statusImageAdapter.setImages(files);
                         binding.flProgressLayout.setVisibility(View.GONE);
                         // An empty merged list shows the empty view instead of a blank grid.
-                        binding.txtEmptyView.setVisibility(throwable.isEmpty() ? View.VISIBLE : View.GONE);
+                        binding.txtEmptyView.setVisibility(files.isEmpty() ? View.VISIBLE : View.GONE);
                         binding.swipeRefreshLayout.setRefreshing(false);
-                        imageFiles = throwable;
+                        imageFiles = files;
 
                     })
                     .doOnComplete(() -> {

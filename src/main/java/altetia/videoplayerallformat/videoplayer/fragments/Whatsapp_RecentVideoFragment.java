@@ -138,16 +138,16 @@ public class Whatsapp_RecentVideoFragment extends BaseFragment {
                         // showed.
                         binding.flProgressLayout.setVisibility(View.GONE);
                         binding.swipeRefreshLayout.setRefreshing(false);
-                    }).doOnNext(throwable -> {
+                    }).doOnNext(files -> {
                         // The adapter is given the shared AllVideos list. It holds the same
                         // entries as the emitted list because it was refilled just before onNext.
                         statusVideoAdapter.setVideos(Whatsapp_StatusData.AllVideos);
                         binding.flProgressLayout.setVisibility(View.GONE);
                         // The empty view follows the emitted list. An empty merge shows it instead
                         // of a blank grid.
-                        binding.txtEmptyView.setVisibility(throwable.isEmpty() ? View.VISIBLE : View.GONE);
+                        binding.txtEmptyView.setVisibility(files.isEmpty() ? View.VISIBLE : View.GONE);
                         binding.swipeRefreshLayout.setRefreshing(false);
-                        videoFiles = throwable;
+                        videoFiles = files;
                     }).doOnComplete(() -> {
             }).subscribe(list -> {
             }, Throwable::printStackTrace));

@@ -145,15 +145,15 @@ public class Whatsapp_SavedFragment extends BaseFragment {
                         // showed.
                         binding.flProgressLayout.setVisibility(View.GONE);
                         binding.swipeRefreshLayout.setRefreshing(false);
-                    }).doOnNext(throwable->{
+                    }).doOnNext(files->{
                         // The parameter is the merged list emitted above, and it holds images and
                         // videos together. Both kinds reach the adapter through setVideos.
-                        statusSavedAdapter.setVideos(throwable);
+                        statusSavedAdapter.setVideos(files);
                         binding.flProgressLayout.setVisibility(View.GONE);
                         // An empty merged list shows the empty view instead of a blank grid.
-                        binding.txtEmptyView.setVisibility(throwable.isEmpty() ? View.VISIBLE : View.GONE);
+                        binding.txtEmptyView.setVisibility(files.isEmpty() ? View.VISIBLE : View.GONE);
                         binding.swipeRefreshLayout.setRefreshing(false);
-                        savedFiles=throwable;
+                        savedFiles=files;
                     })      .doOnComplete(() -> {
             }).subscribe(list -> {
             }, Throwable::printStackTrace);

@@ -49,16 +49,16 @@ public class WhatsappsaverFragment extends BaseFragment {
     }
 
     public View onCreateView(LayoutInflater layoutInflater, ViewGroup viewGroup, Bundle bundle) {
-        View inflate = layoutInflater.inflate(R.layout.sax_fragment_whatsappsaver, viewGroup, false);
+        View root = layoutInflater.inflate(R.layout.sax_fragment_whatsappsaver, viewGroup, false);
         this.context = getContext();
-        vpRecent = inflate.findViewById(R.id.vpRecent);
-        txtVideo = inflate.findViewById(R.id.txtVideo);
-        txtSaved = inflate.findViewById(R.id.txtSaved);
-        txtImage = inflate.findViewById(R.id.txtImage);
-        vImage = inflate.findViewById(R.id.vImage);
-        vVideo = inflate.findViewById(R.id.vVideo);
-        vSaved = inflate.findViewById(R.id.vSaved);
-        Toolbar toolbar = inflate.findViewById(R.id.toolbar2);
+        vpRecent = root.findViewById(R.id.vpRecent);
+        txtVideo = root.findViewById(R.id.txtVideo);
+        txtSaved = root.findViewById(R.id.txtSaved);
+        txtImage = root.findViewById(R.id.txtImage);
+        vImage = root.findViewById(R.id.vImage);
+        vVideo = root.findViewById(R.id.vVideo);
+        vSaved = root.findViewById(R.id.vSaved);
+        Toolbar toolbar = root.findViewById(R.id.toolbar2);
 
         ((AppCompatActivity) getActivity()).setSupportActionBar(toolbar);
         toolbar.setTitle("Whatsapp Status");
@@ -78,7 +78,7 @@ public class WhatsappsaverFragment extends BaseFragment {
 
         // The native banner is loaded only when getBlockads() returns true.
         if (new PreferenceUtil(getActivity()).getBlockads()) {
-            nativebanner.loadAdmobAd(getActivity(), (CardView) inflate.findViewById(R.id.framefbnativeBanner), true);
+            nativebanner.loadAdmobAd(getActivity(), (CardView) root.findViewById(R.id.framefbnativeBanner), true);
         }
 
 
@@ -112,7 +112,7 @@ public class WhatsappsaverFragment extends BaseFragment {
 
 
 
-        return inflate;
+        return root;
     }
 
 

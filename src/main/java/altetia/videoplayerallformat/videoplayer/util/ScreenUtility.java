@@ -5,8 +5,8 @@ package altetia.videoplayerallformat.videoplayer.util;
  */
 public class ScreenUtility {
     public static final String FRAG_TAG_VIDEO = "video";
-    public static final String FRAG_TAG_AFFIRMATION = "gallery";
+    public static final String FRAG_TAG_GALLERY = "gallery";
     public static final String FRAG_TAG_ROOM = "room";
-    public static final String FRAG_TAG_ACCOUNT = "games";
-    public static final String FRAG_TAG_SEARCH = "status";
+    public static final String FRAG_TAG_GAMES = "games";
+    public static final String FRAG_TAG_STATUS = "status";
 }
