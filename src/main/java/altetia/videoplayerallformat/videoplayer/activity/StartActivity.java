@@ -5,6 +5,8 @@ import android.os.Bundle;
 import android.view.View;
 import android.widget.FrameLayout;
 
+import com.google.android.ads.nativetemplates.NativeTemplateStyle;
+import com.google.android.ads.nativetemplates.TemplateView;
 import com.google.android.gms.ads.AdListener;
 import com.google.android.gms.ads.AdLoader;
 import com.google.android.gms.ads.AdRequest;
@@ -15,8 +17,6 @@ import com.google.android.gms.ads.formats.UnifiedNativeAd;
 import com.google.android.gms.ads.initialization.InitializationStatus;
 import com.google.android.gms.ads.initialization.OnInitializationCompleteListener;
 
-import altetia.google.android.ads.nativetemplates.NativeTemplateStyle;
-import altetia.google.android.ads.nativetemplates.TemplateView;
 import altetia.videoplayerallformat.videoplayer.MoreAppActivity;
 import altetia.videoplayerallformat.videoplayer.R;
 import altetia.videoplayerallformat.videoplayer.adsworld.ADHelper;

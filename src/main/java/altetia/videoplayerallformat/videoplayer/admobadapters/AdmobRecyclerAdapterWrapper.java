@@ -7,6 +7,7 @@ import android.view.ViewGroup;
 import androidx.annotation.NonNull;
 import androidx.recyclerview.widget.RecyclerView;
 
+import com.google.android.ads.nativetemplates.TemplateView;
 import com.google.android.gms.ads.AdLoader;
 import com.google.android.gms.ads.AdRequest;
 import com.google.android.gms.ads.formats.UnifiedNativeAd;
@@ -14,7 +15,6 @@ import com.google.android.gms.ads.formats.UnifiedNativeAd;
 import java.util.ArrayList;
 import java.util.List;
 
-import altetia.google.android.ads.nativetemplates.TemplateView;
 import altetia.videoplayerallformat.videoplayer.R;
 import altetia.videoplayerallformat.videoplayer.adsworld.ADHelper;
 import altetia.videoplayerallformat.videoplayer.util.PreferenceUtil;

@@ -15,6 +15,7 @@ import com.facebook.ads.NativeAdListener;
 import com.facebook.ads.NativeAdView;
 import com.facebook.ads.NativeBannerAd;
 import com.facebook.ads.NativeBannerAdView;
+import com.google.android.ads.nativetemplates.TemplateView;
 import com.google.android.gms.ads.AdListener;
 import com.google.android.gms.ads.AdLoader;
 import com.google.android.gms.ads.AdRequest;
@@ -23,7 +24,6 @@ import com.google.android.gms.ads.formats.UnifiedNativeAd;
 import org.json.JSONException;
 import org.json.JSONObject;
 
-import altetia.google.android.ads.nativetemplates.TemplateView;
 import altetia.videoplayerallformat.videoplayer.R;
 import altetia.videoplayerallformat.videoplayer.util.PreferenceUtil;
 

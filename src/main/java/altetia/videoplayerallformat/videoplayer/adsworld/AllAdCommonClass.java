@@ -14,6 +14,7 @@ import androidx.cardview.widget.CardView;
 import com.facebook.ads.AbstractAdListener;
 import com.facebook.ads.Ad;
 import com.facebook.ads.InterstitialAd;
+import com.google.android.ads.nativetemplates.TemplateView;
 import com.google.android.gms.ads.AdListener;
 import com.google.android.gms.ads.AdLoader;
 import com.google.android.gms.ads.AdRequest;
@@ -23,7 +24,6 @@ import com.google.android.gms.ads.formats.MediaView;
 import com.google.android.gms.ads.formats.UnifiedNativeAd;
 import com.google.android.gms.ads.formats.UnifiedNativeAdView;
 
-import altetia.google.android.ads.nativetemplates.TemplateView;
 import altetia.videoplayerallformat.videoplayer.R;
 import altetia.videoplayerallformat.videoplayer.util.PreferenceUtil;
 

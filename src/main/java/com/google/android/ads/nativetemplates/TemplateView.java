@@ -1,4 +1,4 @@
-package altetia.google.android.ads.nativetemplates;
+package com.google.android.ads.nativetemplates;
 
 import android.content.Context;
 import android.util.AttributeSet;

@@ -1,4 +1,4 @@
-package altetia.google.android.ads.nativetemplates;
+package com.google.android.ads.nativetemplates;
 
 /**
  * Styling for a TemplateView. The app only builds the default style, which keeps the layout's own
