@@ -99,10 +99,10 @@ public class HomeActivity extends BaseActivity {
         {
             AdView adView;
             adView=new AdView(getApplicationContext());
-            AdRequest adRequest1 = new AdRequest.Builder().build();
+            AdRequest adRequest = new AdRequest.Builder().build();
             adView.setAdUnitId(ADHelper.BANNER);
             adView.setAdSize(AdSize.BANNER);
-            adView.loadAd(adRequest1);
+            adView.loadAd(adRequest);
             adframe.addView(adView);
             adView.setAdListener(new AdListener() {
 

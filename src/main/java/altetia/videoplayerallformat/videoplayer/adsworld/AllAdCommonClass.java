@@ -56,8 +56,8 @@ public class AllAdCommonClass {
      * right away. The listener is a single static field, so a later call replaces the callback an
      * earlier shown ad will fire on close.
      */
-    public static void AdShowActivityQue(Activity activity, MyListener callback1) {
-        myListener = callback1;
+    public static void AdShowActivityQue(Activity activity, MyListener callback) {
+        myListener = callback;
         if (new PreferenceUtil(activity).getBlockads()) {
             try {
                 if (interstitialAd_adm != null && interstitialAd_adm.isLoaded()) {

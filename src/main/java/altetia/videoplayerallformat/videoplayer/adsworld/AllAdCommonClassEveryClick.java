@@ -47,8 +47,8 @@ public class AllAdCommonClassEveryClick {
      * immediately while both start loading. Ads are attempted only when getBlockads() returns
      * true.
      */
-    public static void AdShowActivityQue(Activity activity, MyListener callback1) {
-        myListener = callback1;
+    public static void AdShowActivityQue(Activity activity, MyListener callback) {
+        myListener = callback;
         if (new PreferenceUtil(activity).getBlockads()) {
             try {
                 if (interstitialAd_adm2 != null && interstitialAd_adm2.isLoaded()) {
