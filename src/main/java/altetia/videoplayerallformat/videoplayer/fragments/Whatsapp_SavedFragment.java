@@ -202,14 +202,14 @@ public class Whatsapp_SavedFragment extends BaseFragment {
         public void getItemOffsets(@NonNull Rect outRect, @NonNull View view, @NonNull RecyclerView parent, @NonNull RecyclerView.State state) {
 
             outRect.left = 0;
-            outRect.right = 5;
+            outRect.right = spaceInPixels;
             outRect.bottom = 0;
 
-            // No top space for the first item, 5px for all others
+            // No top space for the first item, spaceInPixels for all others
             if (parent.getChildLayoutPosition(view) == 0)
                 outRect.top = 0;
             else
-                outRect.top = 5;
+                outRect.top = spaceInPixels;
         }
     }
 }

@@ -73,8 +73,8 @@ public class WhatsappsaverFragment extends BaseFragment {
         vpRecent.setOffscreenPageLimit(3);
 
 
-        vpRecent.setCurrentItem(0);
-        updateSelectedTabView(0);
+        vpRecent.setCurrentItem(Whatsapp_MainActivityPagerAdapter.IMAGE);
+        updateSelectedTabView(Whatsapp_MainActivityPagerAdapter.IMAGE);
 
         // The native banner is loaded only when getBlockads() returns true.
         if (new PreferenceUtil(getActivity()).getBlockads()) {
@@ -86,18 +86,18 @@ public class WhatsappsaverFragment extends BaseFragment {
         // index.
         txtImage.setOnClickListener(v -> {
 
-            vpRecent.setCurrentItem(0);
-            updateSelectedTabView(0);
+            vpRecent.setCurrentItem(Whatsapp_MainActivityPagerAdapter.IMAGE);
+            updateSelectedTabView(Whatsapp_MainActivityPagerAdapter.IMAGE);
         });
         txtVideo.setOnClickListener(v -> {
 
-            vpRecent.setCurrentItem(1);
-            updateSelectedTabView(1);
+            vpRecent.setCurrentItem(Whatsapp_MainActivityPagerAdapter.VIDEO);
+            updateSelectedTabView(Whatsapp_MainActivityPagerAdapter.VIDEO);
         });
         txtSaved.setOnClickListener(v -> {
             Log.e("txtSaved", "txtSaved");
-            vpRecent.setCurrentItem(2);
-            updateSelectedTabView(2);
+            vpRecent.setCurrentItem(Whatsapp_MainActivityPagerAdapter.SAVED);
+            updateSelectedTabView(Whatsapp_MainActivityPagerAdapter.SAVED);
             // Posts this instance so EventBus subscribers for this type learn that the saved tab
             // was opened.
             EventBus.getDefault().post(WhatsappsaverFragment.this);
@@ -122,9 +122,9 @@ public class WhatsappsaverFragment extends BaseFragment {
      */
     public void updateSelectedTabView(int position) {
 
-        txtImage.setTextColor(position == 0 ? getResources().getColor(R.color.colorPrimary) : Color.BLACK);
-        txtVideo.setTextColor(position == 1 ? getResources().getColor(R.color.colorPrimary) : Color.BLACK);
-        txtSaved.setTextColor(position == 2 ? getResources().getColor(R.color.colorPrimary) : Color.BLACK);
+        txtImage.setTextColor(position == Whatsapp_MainActivityPagerAdapter.IMAGE ? getResources().getColor(R.color.colorPrimary) : Color.BLACK);
+        txtVideo.setTextColor(position == Whatsapp_MainActivityPagerAdapter.VIDEO ? getResources().getColor(R.color.colorPrimary) : Color.BLACK);
+        txtSaved.setTextColor(position == Whatsapp_MainActivityPagerAdapter.SAVED ? getResources().getColor(R.color.colorPrimary) : Color.BLACK);
 
     }
 
